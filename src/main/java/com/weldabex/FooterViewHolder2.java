@@ -1,0 +1,26 @@
+package com.weldabex;
+
+import android.support.v7.widget.ey;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Footer row. The adapter toggles the empty message, load-more text and progress, and hides the
+ * whole row through view.
+ */
+public class FooterViewHolder2 extends ey {
+
+    View view;
+    ProgressBar progress;
+    TextView loadMore;
+    TextView empty;
+
+    public FooterViewHolder2(View itemView) {
+        super(itemView);
+        view = itemView;
+        progress = (ProgressBar) itemView.findViewById(R.id.footer_progress);
+        loadMore = (TextView) itemView.findViewById(R.id.footer_loadmore);
+        empty = (TextView) itemView.findViewById(R.id.footer_empty);
+    }
+}

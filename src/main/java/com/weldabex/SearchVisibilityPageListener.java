@@ -1,0 +1,34 @@
+package com.weldabex;
+
+import android.support.v4.view.dt;
+import android.view.MenuItem;
+
+class SearchVisibilityPageListener implements dt {
+
+    final TabbedPagerFragment fragment;
+
+    SearchVisibilityPageListener(TabbedPagerFragment fragment1) {
+        fragment = fragment1;
+    }
+
+    public void a(int state) {
+    }
+
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    public void b(int position) {
+        // The menu is null until the options menu has been created, and the call is skipped until
+        // then.
+        if (fragment.menu != null) {
+            MenuItem search = fragment.menu.findItem(R.id.action_search);
+            if (search != null) {
+                // Page 0 is the role list, which has no search. Every other page shows it.
+                if (position == 0)
+                    search.setVisible(false);
+                else
+                    search.setVisible(true);
+            }
+        }
+    }
+}

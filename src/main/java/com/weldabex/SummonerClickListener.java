@@ -1,0 +1,34 @@
+package com.weldabex;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.weldabex.model.Playlist;
+
+class SummonerClickListener implements View.OnClickListener {
+
+    final com.weldabex.model.ListItem item;
+    final SummonerAdapter adapter;
+
+    SummonerClickListener(SummonerAdapter adapter1, com.weldabex.model.ListItem item1) {
+        adapter = adapter1;
+        item = item1;
+    }
+
+    public void onClick(View view) {
+        Intent intent;
+        // Playlists open their own screen with the channel thumbnail. Other items open the replay
+        // list.
+        if (item instanceof Playlist) {
+            intent = new Intent(adapter.context, PlayListItemActivity.class);
+            intent.putExtra("channelThumbnail", ((com.weldabex.model.Playlist) item).getChannelThumbnail());
+        } else {
+            intent = new Intent(adapter.context, DetailedReplayActivity.class);
+        }
+        // Both target screens read "url" and "name".
+        intent.putExtra("url", item.getUrl());
+        intent.putExtra("name", item.getName());
+        // adapter.context is the hosting activity here, so no new-task flag is needed.
+        adapter.context.startActivity(intent);
+    }
+}

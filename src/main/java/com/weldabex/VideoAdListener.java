@@ -1,0 +1,18 @@
+package com.weldabex;
+
+import com.google.android.gms.ads.AdListener;
+
+class VideoAdListener extends AdListener {
+
+    final VideoActivity activity;
+
+    VideoAdListener(VideoActivity activity1) {
+        activity = activity1;
+    }
+
+    public void c() {
+        super.c();
+        // Closes the video activity after the superclass handling.
+        activity.finish();
+    }
+}
