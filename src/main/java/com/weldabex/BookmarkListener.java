@@ -14,7 +14,7 @@ class BookmarkListener implements SharedPreferences.OnSharedPreferenceChangeList
         // Only the "bookmark" key refreshes the list. Changes to every other preference key are
         // ignored.
         if (s.equals("bookmark")) {
-            fragment.adapter.refreshBookmarks();
+            fragment.adapter.refresh();
         }
     }
 }

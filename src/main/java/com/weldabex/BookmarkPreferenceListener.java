@@ -15,7 +15,7 @@ class BookmarkPreferenceListener implements SharedPreferences.OnSharedPreference
         // Other preference keys are ignored. Only a bookmark change refreshes the adapter's
         // bookmark state.
         if (key.equals("bookmark")) {
-            fragment.adapter.refreshBookmarks();
+            fragment.adapter.refresh();
         }
     }
 }

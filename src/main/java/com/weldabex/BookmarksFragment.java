@@ -71,7 +71,7 @@ public class BookmarksFragment extends Fragment {
                 // adapter.
                 if (savedState != null) {
                     editText.setText(savedState.searchText);
-                    layoutManager.a(savedState.position, savedState.offset);
+                    layoutManager.scrollToPositionWithOffset(savedState.position, savedState.offset);
                 }
             } catch (Exception e) {
                 Log.d("loltv", "exception", e);
@@ -106,7 +106,7 @@ public class BookmarksFragment extends Fragment {
         final View rootView = inflater.inflate(R.layout.simple_list, container, false);
 
         final AppCompatActivity activity = (AppCompatActivity) getActivity();
-        activity.b().a(getResources().getString(R.string.navigation_favorites));
+        activity.getSupportActionBar().setTitle(getResources().getString(R.string.navigation_favorites));
 
         emptyView = (TextView) rootView.findViewById(R.id.empty_view);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
@@ -138,7 +138,7 @@ public class BookmarksFragment extends Fragment {
             return;
         }
         final String searchText;
-        final int firstVisibleItemPosition = layoutManager.j();
+        final int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         final View firstVisibleItem = recyclerView.getChildAt(0);
         final int topY = firstVisibleItem == null ? 0 : firstVisibleItem.getTop() - recyclerView.getPaddingTop();
         searchText = editText.getText().toString();

@@ -102,7 +102,7 @@ public class ChampionsFragment extends Fragment implements LoadCallback {
             try {
                 handleChampions(new JSONObject(savedState.json));
                 // Position and offset are passed only after the items are in the adapter.
-                layoutManager.a(savedState.position, savedState.offset);
+                layoutManager.scrollToPositionWithOffset(savedState.position, savedState.offset);
             } catch (Exception e) {
                 Log.d("loltv", "exception", e);
             }
@@ -197,7 +197,7 @@ public class ChampionsFragment extends Fragment implements LoadCallback {
             listAsString += ",\n" + ((Champion) adapter.getSummoner(i)).toString();
         }
         final String champions = "{\n\"champions\": [\n" + listAsString + "\n]\n}";
-        int firstVisibleItemPosition = layoutManager.j();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         View firstVisibleItem = championList.getChildAt(0);
         // Offset of the first child measured from the top padding, or 0 when nothing is laid out.
         int topY = firstVisibleItem == null ? 0 : firstVisibleItem.getTop() - championList.getPaddingTop();

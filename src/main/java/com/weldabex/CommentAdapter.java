@@ -3,14 +3,13 @@ package com.weldabex;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.support.v7.widget.dy;
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.resource.bitmap.d;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.weldabex.model.Comment;
 import com.weldabex.model.Reply;
 import com.weldabex.model.TopLevelComment;
@@ -24,7 +23,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
  * Shows a video's comments between one header row and one footer row. Adapter position p shows
  * comments.get(p - 1).
  */
-public class CommentAdapter extends dy {
+public class CommentAdapter extends RecyclerView.Adapter {
     private CircleTransform circleTransform;
     Context context;
     private Video video;
@@ -44,8 +43,8 @@ public class CommentAdapter extends dy {
      * gets a footer holder.
      */
     @Override
-    public ey b(ViewGroup parent, int type) {
-        ey holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+        RecyclerView.ViewHolder holder;
         if (type == 0) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_comment, parent, false);
             holder = new CommentViewHolder(view);
@@ -63,16 +62,16 @@ public class CommentAdapter extends dy {
     }
 
     @Override
-    public void a(ey viewHolder, int position) {
-        // The type is recomputed from the position, so the casts below rely on b(int) matching the
-        // holders created in b(ViewGroup, int).
-        int type = b(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        // The type is recomputed from the position, so the casts below rely on getItemViewType matching the
+        // holders created in onCreateViewHolder.
+        int type = getItemViewType(position);
         if (type == 0) {
             // Top-level comment
             CommentViewHolder holder = (CommentViewHolder) viewHolder;
             final TopLevelComment comment = (TopLevelComment) comments.get(position - 1);
-            // hasMoreReplies alone decides whether the load-replies area is shown.
-            if (comment.hasMoreReplies()) {
+            // isFlagged alone decides whether the load-replies area is shown.
+            if (comment.isFlagged()) {
                 // There are more replies to this comment. Show the "Load" UI
                 holder.loading.setVisibility(View.VISIBLE);
                 holder.loadingText.setVisibility(View.VISIBLE);
@@ -82,7 +81,7 @@ public class CommentAdapter extends dy {
                 // This comment has no (more) replies. Don't show the "Load" UI.
                 holder.loading.setVisibility(View.GONE);
             }
-            f_2.b(context).a(comment.getAuthorImageUrl()).a(new d[]{circleTransform}).a(holder.thumb);
+            Glide.with(context).load(comment.getAuthorImageUrl()).transform(new BitmapTransformation[]{circleTransform}).into(holder.thumb);
             holder.name.setText(comment.getAuthorName());
             holder.text.setText(comment.getText());
             holder.time.setText(comment.getTime());
@@ -93,7 +92,7 @@ public class CommentAdapter extends dy {
             // Reply
             ReplyViewHolder holder = (ReplyViewHolder) viewHolder;
             final Reply reply = (Reply) comments.get(position - 1);
-            f_2.b(context).a(reply.getAuthorImageUrl()).a(new d[]{circleTransform}).a(holder.thumb);
+            Glide.with(context).load(reply.getAuthorImageUrl()).transform(new BitmapTransformation[]{circleTransform}).into(holder.thumb);
             holder.name.setText(reply.getAuthorName());
             holder.text.setText(reply.getText());
             holder.time.setText(reply.getTime());
@@ -104,8 +103,8 @@ public class CommentAdapter extends dy {
             holder.title.setText(video.getTitle());
             // The channel row is shown only when both the thumbnail URL and the channel title are
             // non-empty.
-            if (!video.getThumbnailUrl().isEmpty() && !video.getChannelTitle().isEmpty()) {
-                f_2.b(context).a(video.getThumbnailUrl()).a(new d[]{circleTransform}).a(holder.channelThumb);
+            if (!video.getThumbnail().isEmpty() && !video.getChannelTitle().isEmpty()) {
+                Glide.with(context).load(video.getThumbnail()).transform(new BitmapTransformation[]{circleTransform}).into(holder.channelThumb);
                 holder.channelTitle.setText(video.getChannelTitle());
                 holder.channelLayout.setVisibility(View.VISIBLE);
             } else {
@@ -121,9 +120,9 @@ public class CommentAdapter extends dy {
             // Without an avatar URL, the bundled profile icon goes through the same circle
             // transform.
             if(avatarUrl != null){
-                f_2.b(context).a(avatarUrl).a(new d[]{circleTransform}).a(holder.profileIcon);
+                Glide.with(context).load(avatarUrl).transform(new BitmapTransformation[]{circleTransform}).into(holder.profileIcon);
             }else{
-                f_2.b(context).a(Integer.valueOf(R.drawable.profileicon)).a(new d[]{circleTransform}).a(holder.profileIcon);
+                Glide.with(context).load(Integer.valueOf(R.drawable.profileicon)).transform(new BitmapTransformation[]{circleTransform}).into(holder.profileIcon);
             }
         } else if (type == 3){
             // Footer
@@ -150,7 +149,7 @@ public class CommentAdapter extends dy {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Header and footer add two rows, so 5 comments give 7 rows.
         return comments.size() + 2;
     }
@@ -160,12 +159,12 @@ public class CommentAdapter extends dy {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Position 0 is the header and the last position is the footer. In between, the class of
         // comments.get(position - 1) decides.
         if (position == 0) {
             return 2;
-        } else if (position == a() - 1) {
+        } else if (position == getItemCount() - 1) {
             return 3;
         } else {
             if (comments.get(position - 1) instanceof TopLevelComment) {
@@ -189,7 +188,7 @@ public class CommentAdapter extends dy {
 
     public void addComments(ArrayList comments) {
         this.comments.addAll(comments);
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -197,7 +196,7 @@ public class CommentAdapter extends dy {
      */
     public void addComment(int position, final Comment comment) {
         comments.add(position, comment);
-        e();
+        notifyDataSetChanged();
     }
 
     public void removeComment(int threadPosition) {
@@ -211,7 +210,7 @@ public class CommentAdapter extends dy {
         } else {
             comments.remove(threadPosition);
         }
-        e();
+        notifyDataSetChanged();
     }
 
     public boolean isBookmarked() {
@@ -223,7 +222,7 @@ public class CommentAdapter extends dy {
      */
     public void toggleBookmarked() {
         bookmarked = !bookmarked;
-        e();
+        notifyDataSetChanged();
     }
 
     /**
@@ -240,7 +239,7 @@ public class CommentAdapter extends dy {
         Set<String> favorites = prefs.getStringSet("bookmark", new ConcurrentSkipListSet<String>());
 
         for (String str : favorites) {
-            if (str.contains(String.valueOf(video.getId()))) {
+            if (str.contains(String.valueOf(video.getVideoId()))) {
                 isisBookmarked = true;
                 return isisBookmarked;
             }

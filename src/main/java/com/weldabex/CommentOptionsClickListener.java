@@ -1,6 +1,6 @@
 package com.weldabex;
 
-import android.support.v7.a.af;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListAdapter;
 
@@ -27,19 +27,19 @@ class CommentOptionsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        af builder = new af(adapter.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
         List items = new ArrayList();
         items.add(adapter.context.getString(R.string.dialog_reply));
         // Requires the adapter's context to be a YouTubeActivity, otherwise this cast fails.
         YouTubeActivity activity = (YouTubeActivity) adapter.context;
         AnalyticsApplication application = (AnalyticsApplication)activity.getApplication();
         // If the stored user id is null, equals is false and Delete is not offered.
-        if (comment.getAuthorChannelId().equals(application.getUserId())) {
+        if (comment.getAuthorChannelId().equals(application.getUserChannelId())) {
             items.add(adapter.context.getString(R.string.dialog_delete));
         }
         ListAdapter listAdapter = new OptionsDialogAdapter(adapter, adapter.context, R.layout.dialog_item, items);
-        builder.a(listAdapter, new CommentOptionsDialogListener(this, activity));
+        builder.setAdapter(listAdapter, new CommentOptionsDialogListener(this, activity));
 
-        builder.b().show();
+        builder.create().show();
     }
 }

@@ -1,6 +1,6 @@
 package com.weldabex;
 
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import android.widget.TextView;
  * Holds a top-level comment row. The loading frame, its text and its progress form the
  * load-replies area that the adapter and ReplyLoadCallback toggle.
  */
-public class CommentViewHolder extends ey {
+public class CommentViewHolder extends RecyclerView.ViewHolder {
 
     LinearLayout layout;
     ImageView thumb;

@@ -14,7 +14,7 @@ class DeleteCommentCallback implements TaskCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onCancel() {
     }
 
     @Override

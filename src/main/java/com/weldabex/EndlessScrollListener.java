@@ -17,7 +17,7 @@ class EndlessScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         int count = fragment.adapter.getAllCount();
-        int index = fragment.layoutManager.k();
+        int index = fragment.layoutManager.findLastVisibleItemPosition();
         // Requests more only when the index equals the last adapter position, the server reported
         // more, and no load is pending. Setting loading first stops later scroll events from
         // starting duplicate requests.

@@ -1,6 +1,6 @@
 package com.weldabex;
 
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Footer row. The adapter toggles the empty message, load-more text and progress, and hides the
  * whole row through view.
  */
-public class FooterViewHolder2 extends ey {
+public class FooterViewHolder2 extends RecyclerView.ViewHolder {
 
     View view;
     ProgressBar progress;

@@ -1,6 +1,6 @@
 package com.weldabex;
 
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Header row with the video title, channel area, bookmark icon tinted by bookmark state, and the
  * profile icon, which is the avatar or a default.
  */
-public class HeaderViewHolder extends ey {
+public class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     TextView title;
     LinearLayout channelLayout;

@@ -48,17 +48,17 @@ public class HotPagerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle bundle) {
         View view = inflater.inflate(R.layout.simple_pager, vg, false);
 
-        ((android.support.v7.a.ag) getActivity()).b().a(getResources().getString(R.string.navigation_hotclip));
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.navigation_hotclip));
 
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
         // Tab order must match HotPagerAdapter positions: 0 is the "hot" list, 1 the other.
-        tabLayout.a(tabLayout.a().a(getString(R.string.tab_hot)));
-        tabLayout.a(tabLayout.a().a(getString(R.string.tab_new)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_hot)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_new)));
         tabLayout.setOnTabSelectedListener(new TabSelectedListener(this));
 
         pager = (ViewPager) view.findViewById(R.id.pager);
         pager.setPageTransformer(true, new PagerTransformer());
-        pager.a(new TabPagerListener(this, tabLayout));
+        pager.addOnPageChangeListener(new TabPagerListener(this, tabLayout));
         // Keeps both pages alive, so switching tabs does not rebuild either list.
         pager.setOffscreenPageLimit(2);
 
@@ -69,7 +69,7 @@ public class HotPagerFragment extends Fragment {
     public void onResume() {
         super.onResume();
         AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
-        Tracker tracker = application.getTracker();
+        Tracker tracker = application.getDefaultTracker();
         tracker.a(getClass().getName());
         tracker.a(new HitBuilders.ScreenViewBuilder().a());
     }

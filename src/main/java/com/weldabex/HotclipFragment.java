@@ -134,7 +134,7 @@ public class HotclipFragment extends Fragment implements LoadCallback {
             try {
                 JSONObject jsonObject = new JSONObject(savedState.json);
                 applyResponse(jsonObject);
-                layoutManager.a(savedState.position, savedState.offset);
+                layoutManager.scrollToPositionWithOffset(savedState.position, savedState.offset);
             } catch (Exception e) {
                 Log.d("loltv", "exception", e);
             }
@@ -175,7 +175,7 @@ public class HotclipFragment extends Fragment implements LoadCallback {
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new HotclipScrollListener(this));
+        recyclerView.addOnScrollListener(new HotclipScrollListener(this));
         return view;
     }
 
@@ -220,7 +220,7 @@ public class HotclipFragment extends Fragment implements LoadCallback {
         String more = hasMore ? "true" : "false";
         String json = "{\n\"cursor\": \"" + cursor + "\",\n\"hotclip\": [\n" + hotclipList + "\n],\n\"more\": " + more + "\n}";
 
-        int index = layoutManager.j();
+        int index = layoutManager.findFirstVisibleItemPosition();
         View cur = recyclerView.getChildAt(0);
         // The first child's top is measured from the padding. For example, top 12 with padding 20
         // gives -8, a row partly scrolled off.

@@ -17,7 +17,7 @@ class HotclipScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         int lastIndex = fragment.adapter.getAllCount();
-        int visibleLastIndex = fragment.layoutManager.k();
+        int visibleLastIndex = fragment.layoutManager.findLastVisibleItemPosition();
         // With 20 items this fires at index 19. loading is set before the fetch so later scroll
         // events do not start a second request for the same cursor.
         if (visibleLastIndex == lastIndex - 1 && fragment.hasMore && !fragment.loading) {

@@ -22,7 +22,7 @@ class NavigationItemListener implements NavigationView.OnNavigationItemSelectedL
         activity.fragmentState = null;
         activity.selectFragment();
 
-        activity.drawerLayout.i(activity.navigationView);
+        activity.drawerLayout.closeDrawer(activity.navigationView);
 
         // After switching screens the search action is hidden.
         MenuItem item = activity.optionsMenu.findItem(R.id.action_search);

@@ -14,7 +14,7 @@ class PlayListBookmarkListener implements SharedPreferences.OnSharedPreferenceCh
         // Only the "bookmark" key refreshes the playlist items. Changes to every other preference
         // key are ignored.
         if (s.equals("bookmark")) {
-            activity.adapter.refreshBookmarks();
+            activity.adapter.refresh();
         }
     }
 }

@@ -17,7 +17,7 @@ class PlayListScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         int lastIndex = activity.adapter.getAllCount();
-        int visibleLastIndex = activity.layoutManager.k();
+        int visibleLastIndex = activity.layoutManager.findLastVisibleItemPosition();
         // With 20 items this fires at index 19. loading is set first so later scroll events do not
         // start a second request.
         if (visibleLastIndex == lastIndex - 1 && activity.hasMore && !activity.loading) {

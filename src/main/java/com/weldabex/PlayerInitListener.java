@@ -47,7 +47,7 @@ class PlayerInitListener implements j {
         // A restored player gets no new video and no event listener, only the fullscreen listener
         // and flags.
         if (!wasRestored) {
-            player.a(activity.video.getId(), activity.video.getStartPosition());
+            player.a(activity.video.getVideoId(), activity.video.getTime());
             player.a(new PlayerEventListener(this));
         }
     }

@@ -1,8 +1,8 @@
 package com.weldabex;
 
-import android.support.v7.widget.ga;
+import android.support.v7.widget.SearchView;
 
-class PlaylistSearchListener implements ga {
+class PlaylistSearchListener implements SearchView.OnQueryTextListener {
 
     final ChampionsFragment fragment;
 
@@ -10,11 +10,11 @@ class PlaylistSearchListener implements ga {
         fragment = fragment1;
     }
 
-    public boolean a(String textSubmitted) {
+    public boolean onQueryTextSubmit(String textSubmitted) {
         return false;
     }
 
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
         // Filters ChampionsFragment's list on every text change. Empty text restores the full
         // list.
         fragment.adapter.getFilter().filter(s);

@@ -18,7 +18,7 @@ class PostCommentCallback implements TaskCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onCancel() {
     }
 
     @Override

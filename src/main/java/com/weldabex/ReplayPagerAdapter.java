@@ -46,12 +46,12 @@ class ReplayPagerAdapter extends FragmentStatePagerAdapter {
             bundle.putString("url_key", activity.baseUrl + "highlight");
             Log.d("zoo", "getItem = " + String.valueOf(activity.pagerState));
             if (activity.pagerState != null) {
-                bundle.putParcelable("fragment_state", activity.pagerState.highlightState);
+                bundle.putParcelable("fragment_state", activity.pagerState.firstState);
             }
         } else {
             bundle.putString("url_key", activity.baseUrl + "replay");
             if (activity.pagerState != null) {
-                bundle.putParcelable("fragment_state", activity.pagerState.replayState);
+                bundle.putParcelable("fragment_state", activity.pagerState.secondState);
             }
         }
         fragment.setArguments(bundle);

@@ -29,7 +29,7 @@ class ReplyLoadCallback implements TaskCallback {
     }
 
     @Override
-    public void onStart() {
+    public void onCancel() {
     }
 
     @Override
@@ -79,7 +79,7 @@ class ReplyLoadCallback implements TaskCallback {
                 holder.loadingProgress.setVisibility(View.GONE);
                 holder.loadingText.setVisibility(View.VISIBLE);
             }
-            adapter.e();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             // Parse failures restore the load text the same way a request error does.
             onError(e);

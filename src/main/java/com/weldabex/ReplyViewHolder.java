@@ -1,6 +1,6 @@
 package com.weldabex;
 
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Same item views as CommentViewHolder without the load-replies area. The adapter gives replies no
  * load control.
  */
-public class ReplyViewHolder extends ey {
+public class ReplyViewHolder extends RecyclerView.ViewHolder {
 
     LinearLayout layout;
     ImageView thumb;

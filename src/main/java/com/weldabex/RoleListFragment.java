@@ -72,7 +72,7 @@ public class RoleListFragment extends Fragment {
         super.onResume();
 
         // Get tracker.
-        Tracker t = ((AnalyticsApplication) getActivity().getApplication()).getTracker();
+        Tracker t = ((AnalyticsApplication) getActivity().getApplication()).getDefaultTracker();
 
         t.a(getClass().getName());
 

@@ -1,9 +1,9 @@
 package com.weldabex;
 
-import android.support.v4.view.dt;
+import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 
-class SearchVisibilityPageListener implements dt {
+class SearchVisibilityPageListener implements ViewPager.OnPageChangeListener {
 
     final TabbedPagerFragment fragment;
 
@@ -11,13 +11,13 @@ class SearchVisibilityPageListener implements dt {
         fragment = fragment1;
     }
 
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The menu is null until the options menu has been created, and the call is skipped until
         // then.
         if (fragment.menu != null) {

@@ -55,8 +55,8 @@ public class SummonerAdapter extends RecyclerView.Adapter implements Filterable 
             itemViewHolder.container.setOnClickListener(new SummonerClickListener
                     (SummonerAdapter.this, item));
             Glide.with(context).load(item.getThumbnail()).
-                    a().
-                    a(R.color.thumb_background).c().a(itemViewHolder.thumb);
+                    centerCrop().
+                    placeholder(R.color.thumb_background).crossFade().into(itemViewHolder.thumb);
             itemViewHolder.name.setText(item.getName());
         }
     }

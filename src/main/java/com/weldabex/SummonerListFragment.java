@@ -97,7 +97,7 @@ public class SummonerListFragment extends Fragment implements LoadCallback {
             try {
                 showSummoners(new JSONObject(savedState.json));
                 // Position and offset are the values recorded in onSaveInstanceState.
-                layoutManager.a(savedState.position, savedState.offset);
+                layoutManager.scrollToPositionWithOffset(savedState.position, savedState.offset);
             } catch (Exception e) {
                 Log.d("loltv", "exception", e);
             }
@@ -179,7 +179,7 @@ public class SummonerListFragment extends Fragment implements LoadCallback {
         super.onResume();
 
         // Get tracker.
-        Tracker t = ((AnalyticsApplication) getActivity().getApplication()).getTracker();
+        Tracker t = ((AnalyticsApplication) getActivity().getApplication()).getDefaultTracker();
 
         t.a(getClass().getName());
 
@@ -202,7 +202,7 @@ public class SummonerListFragment extends Fragment implements LoadCallback {
                     json += ",\n" + summoner.toString();
                 }
                 json += "\n]\n}";
-                int position = layoutManager.j();
+                int position = layoutManager.findFirstVisibleItemPosition();
                 View firstItemView = recyclerView.getChildAt(0);
                 int offset = 0;
                 if (firstItemView != null) {

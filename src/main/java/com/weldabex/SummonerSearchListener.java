@@ -1,8 +1,8 @@
 package com.weldabex;
 
-import android.support.v7.widget.ga;
+import android.support.v7.widget.SearchView;
 
-class SummonerSearchListener implements ga {
+class SummonerSearchListener implements SearchView.OnQueryTextListener {
 
     final SummonerListFragment fragment;
 
@@ -10,11 +10,11 @@ class SummonerSearchListener implements ga {
         fragment = fragment1;
     }
 
-    public boolean a(String textSubmitted) {
+    public boolean onQueryTextSubmit(String textSubmitted) {
         return false;
     }
 
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
         // Filters on each text change. An empty string restores the full list.
         fragment.adapter.getFilter().filter(s);
         return false;

@@ -3,7 +3,7 @@ package com.weldabex;
 /**
  * Connects tab selection to the pager.
  */
-class TabSelectedListener implements android.support.design.widget.av {
+class TabSelectedListener implements android.support.design.widget.TabLayout.OnTabSelectedListener {
 
     final HotPagerFragment fragment;
 
@@ -12,15 +12,15 @@ class TabSelectedListener implements android.support.design.widget.av {
     }
 
     @Override
-    public void a(android.support.design.widget.az tab) {
-        fragment.pager.setCurrentItem(tab.c());
+    public void onTabSelected(android.support.design.widget.TabLayout.Tab tab) {
+        fragment.pager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(android.support.design.widget.az tab) {
+    public void onTabUnselected(android.support.design.widget.TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(android.support.design.widget.az tab) {
+    public void onTabReselected(android.support.design.widget.TabLayout.Tab tab) {
     }
 }

@@ -1,9 +1,8 @@
 package com.weldabex;
 
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.av;
 
-class TabSelectedListener2 implements av {
+class TabSelectedListener2 implements TabLayout.OnTabSelectedListener {
 
     final TabbedPagerFragment fragment;
 
@@ -14,13 +13,13 @@ class TabSelectedListener2 implements av {
     /**
      * Moves the pager to the selected tab's index. The other two callbacks are left empty.
      */
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         fragment.pager.setCurrentItem(tab.getPosition());
     }
 
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -1,9 +1,8 @@
 package com.weldabex;
 
-import android.support.design.widget.av;
-import android.support.design.widget.az;
+import android.support.design.widget.TabLayout;
 
-class TabSelectedListener3 implements av {
+class TabSelectedListener3 implements TabLayout.OnTabSelectedListener {
 
     final DetailedReplayActivity activity;
 
@@ -12,18 +11,18 @@ class TabSelectedListener3 implements av {
     }
 
     /**
-     * Moves the view pager to tab.c(). The other two callbacks do nothing.
+     * Moves the view pager to the tab's position. The other two callbacks do nothing.
      */
     @Override
-    public void a(az tab) {
-        activity.viewPager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(az tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(az tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

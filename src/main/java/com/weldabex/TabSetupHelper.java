@@ -1,12 +1,11 @@
 package com.weldabex;
 
 import android.support.design.widget.TabLayout;
-import android.support.design.widget.ba;
 
 /**
  * Keeps a DetailedReplayActivity reference and adds no behaviour of its own.
  */
-class TabSetupHelper extends ba {
+class TabSetupHelper extends TabLayout.TabLayoutOnPageChangeListener {
 
     final DetailedReplayActivity activity;
 

@@ -56,20 +56,20 @@ public class TabbedPagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.simple_pager, container, false);
-        ((android.support.v7.a.ag) getActivity()).b().a(getString(R.string.navigation_proreplay));
+        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.navigation_proreplay));
 
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
         // Tab order must match the adapter indices: 0 role, 1 summoner, 2 champion.
-        tabLayout.a(tabLayout.newTab().a(getString(R.string.tab_role)));
-        tabLayout.a(tabLayout.newTab().a(getString(R.string.tab_summmoner)));
-        tabLayout.a(tabLayout.newTab().a(getString(R.string.tab_champion)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_role)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_summmoner)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_champion)));
 
         tabLayout.setOnTabSelectedListener(new TabSelectedListener2(this));
 
         pager = (ViewPager) view.findViewById(R.id.pager);
-        pager.setPageTransformer(true, new TabPageTransformer());
-        pager.a(new TabPageChangeListener(this, tabLayout));
-        pager.a(new SearchVisibilityPageListener(this));
+        pager.setPageTransformer(true, new PagerTransformer());
+        pager.addOnPageChangeListener(new TabPageChangeListener(this, tabLayout));
+        pager.addOnPageChangeListener(new SearchVisibilityPageListener(this));
         // With three pages, a limit of 3 keeps every page alive, so fragments normally holds all
         // of them.
         pager.setOffscreenPageLimit(3);

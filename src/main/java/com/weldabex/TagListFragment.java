@@ -112,8 +112,8 @@ public class TagListFragment extends Fragment implements LoadCallback {
                 // Items are added before the query is set back, so any text-change handling sees
                 // the restored list.
                 showSeries(new JSONObject(savedState.json));
-                searchText.setText(savedState.query);
-                layoutManager.a(savedState.position, savedState.offset);
+                searchText.setText(savedState.searchText);
+                layoutManager.scrollToPositionWithOffset(savedState.position, savedState.offset);
             } catch (Exception e) {
                 Log.d("loltv", "exception", e);
             }
@@ -163,9 +163,9 @@ public class TagListFragment extends Fragment implements LoadCallback {
             tag = arguments.getString("tag_key");
         }
         if (tag.equals("esports")) {
-            ((android.support.v7.a.ag) getActivity()).b().a(getString(R.string.navigation_esports));
+            ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.navigation_esports));
         } else {
-            ((android.support.v7.a.ag) getActivity()).b().a(getString(R.string.navigation_series));
+            ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.navigation_series));
         }
         return view;
     }
@@ -183,7 +183,7 @@ public class TagListFragment extends Fragment implements LoadCallback {
     public void onResume() {
         super.onResume();
         AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
-        Tracker tracker = application.getTracker();
+        Tracker tracker = application.getDefaultTracker();
         // Screen views are tracked per tag, e.g. the class name followed by "/esports".
         tracker.a(getClass().getName() + "/" + tag);
         tracker.a(new HitBuilders.ScreenViewBuilder().a());
@@ -206,7 +206,7 @@ public class TagListFragment extends Fragment implements LoadCallback {
         }
         String json = "{\n\"" + tag + "\": [\n" + seriesList + "\n]\n}";
 
-        int index = layoutManager.j();
+        int index = layoutManager.findFirstVisibleItemPosition();
         View cur = recyclerView.getChildAt(0);
         // With top 12 and padding 20 the offset is -8.
         int offset = cur == null ? 0 : (cur.getTop() - recyclerView.getPaddingTop());

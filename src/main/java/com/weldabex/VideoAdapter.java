@@ -46,17 +46,17 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
             Video video = (Video) videos.get(position);
             videoViewHolder.container.setOnClickListener(new VideoClickListener
                     (VideoAdapter.this, video));
-            Glide.with(context).load(video.getThumbnail()).a(R.color.thumb_background).c().a(videoViewHolder.thumb);
+            Glide.with(context).load(video.getThumbnail()).placeholder(R.color.thumb_background).crossFade().into(videoViewHolder.thumb);
             videoViewHolder.title.setText(video.getTitle());
 
             // Both branches set visibility because recycled holders keep their last state.
-            if (video.getChannelThumbnail().isEmpty() || video.getChannelName().isEmpty()) {
+            if (video.getChannelThumbnail().isEmpty() || video.getChannelTitle().isEmpty()) {
                 videoViewHolder.channelName.setVisibility(View.GONE);
                 videoViewHolder.channelThumb.setVisibility(View.GONE);
             } else {
-                videoViewHolder.channelName.setText(video.getChannelName());
+                videoViewHolder.channelName.setText(video.getChannelTitle());
                 Glide.with(context).load(video.getChannelThumbnail())
-                        .a(imageTransform).a(videoViewHolder.channelThumb);
+                        .transform(imageTransform).into(videoViewHolder.channelThumb);
                 videoViewHolder.channelName.setVisibility(View.VISIBLE);
                 videoViewHolder.channelThumb.setVisibility(View.VISIBLE);
             }
@@ -110,6 +110,10 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
     public Video getVideo(int index) {
         // Indexes the unfiltered list, not adapter positions.
         return (Video) allVideos.get(index);
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     public void hideFooter() {

@@ -21,7 +21,7 @@ class VideoClickListener implements View.OnClickListener {
         // whole Video as an extra, so Video must remain parcelable or serializable.
         if (video.getType() == 0) {
             Intent intent = new Intent(adapter.context, VideoActivity.class);
-            intent.putExtra("v", video.getVideoUrl());
+            intent.putExtra("v", video.getVideoId());
             adapter.context.startActivity(intent);
         } else {
             Intent intent = new Intent(adapter.context, YouTubeActivity.class);

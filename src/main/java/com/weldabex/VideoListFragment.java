@@ -114,7 +114,7 @@ public class VideoListFragment extends Fragment implements LoadCallback {
         } else {
             try {
                 handleResponse(new JSONObject(savedState.json));
-                layoutManager.a(savedState.position, savedState.offset);
+                layoutManager.scrollToPositionWithOffset(savedState.position, savedState.offset);
             } catch (Exception e) {
                 Log.d("loltv", "exception", e);
             }
@@ -149,7 +149,7 @@ public class VideoListFragment extends Fragment implements LoadCallback {
         adapter = new VideoAdapter(getActivity(), false, true);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new EndlessScrollListener(this));
+        recyclerView.addOnScrollListener(new EndlessScrollListener(this));
         return view;
     }
 
@@ -192,7 +192,7 @@ public class VideoListFragment extends Fragment implements LoadCallback {
             String more = hasMore ? "true" : "false";
             // Rebuild the response JSON so it can be restored without reloading
             String jsonResponse = "{\n\"cursor\": \"" + cursor + "\",\n\"" + responseParameterName + "\": [\n" + result + "\n]," + "\n\"more\": " + more + "\n}";
-            int positionIndex = layoutManager.j();
+            int positionIndex = layoutManager.findFirstVisibleItemPosition();
             View firstChild = recyclerView.getChildAt(0);
             // Gives the first child's top relative to the list padding, or 0 when no child is laid
             // out. For example, top -30 with padding 10 gives -40.

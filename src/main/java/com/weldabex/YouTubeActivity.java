@@ -171,7 +171,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
         if (player != null) {
             player.a();
         }
-        Intent signInIntent = Auth.q.a(googleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(signInIntent, requestCode);
     }
 
@@ -271,7 +271,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
         super.onActivityResult(requestCode, resultCode, intent);
         // 9002 is not a special case in handleSignInResult, so it takes the reply branch.
         if (requestCode == 9001 || requestCode == 9002 || requestCode == 9003) {
-            GoogleSignInResult result = Auth.q.a(intent);
+            GoogleSignInResult result = Auth.GoogleSignInApi.a(intent);
             handleSignInResult(result, requestCode);
         } else if (requestCode == 8001) {
             // Initializes the player again with the same key and listener.
@@ -381,7 +381,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
         commentList.setLayoutManager(layoutManager);
 
         app = (AnalyticsApplication) getApplication();
-        String youtubeId = app.getYoutubeId();
+        String youtubeId = app.getUserPhotoUrl();
         commentAdapter = new CommentAdapter(this, video, youtubeId);
         commentList.setAdapter(commentAdapter);
         preferences = getSharedPreferences("pref", Activity.MODE_PRIVATE);
@@ -439,7 +439,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
         if (player != null) {
             player.a();
         }
-        String deeplink = "loltv://watch?title=" + video.getTitle() + "&v=" + video.getVideoId() + "&pic=" + video.getThumbnailUrl() + "&t=" + video.getTime() + "&c=" + video.getChannelTitle() + "&cp=" + video.getChannelPicture();
+        String deeplink = "loltv://watch?title=" + Uri.encode(video.getTitle()) + "&v=" + Uri.encode(video.getVideoId()) + "&pic=" + Uri.encode(video.getThumbnail()) + "&t=" + video.getTime() + "&c=" + Uri.encode(video.getChannelTitle()) + "&cp=" + Uri.encode(video.getChannelThumbnail());
         String title = video.getTitle();
         // Titles over 80 characters are cut to 80 plus "...", so a 100-character title becomes 83.
         if (title.length() > 80) {
@@ -448,7 +448,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
         Intent intent = new AppInviteInvitation.IntentBuilder(getString(R.string.dialog_share))
                 .a(String.format(getString(R.string.share_message), title, getString(R.string.app_name)))
                 .a(Uri.parse(deeplink))
-                .b(Uri.parse(video.getThumbnailUrl()))
+                .b(Uri.parse(video.getThumbnail()))
                 .b(getString(R.string.share_action))
                 .a();
         startActivityForResult(intent, 7001);

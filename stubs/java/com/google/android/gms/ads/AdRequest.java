@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads' ad request: no ad network is reached here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest a() {
+            return new AdRequest();
+        }
+    }
+}

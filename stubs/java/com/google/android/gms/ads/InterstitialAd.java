@@ -1,0 +1,57 @@
+// Stand-in for Google Mobile Ads' interstitial: a plain dialog stands for the ad, and closing it
+// tells the AdListener.
+package com.google.android.gms.ads;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class InterstitialAd {
+
+    private final Context context;
+    private String adUnitId;
+    private boolean loaded;
+    private AdListener listener;
+
+    public InterstitialAd(Context context) {
+        this.context = context;
+    }
+
+    // setAdUnitId
+    public void a(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    // loadAd
+    public void a(AdRequest request) {
+        loaded = true;
+    }
+
+    // setAdListener
+    public void a(AdListener listener) {
+        this.listener = listener;
+    }
+
+    // isLoaded
+    public boolean a() {
+        return loaded;
+    }
+
+    // show: a loaded ad shows once
+    public void b() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        AlertDialog dialog = new AlertDialog.Builder(context).setTitle("Ad").setMessage(adUnitId).create();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                if (listener != null) {
+                    listener.c();
+                }
+            }
+        });
+        dialog.show();
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for Google App Invites: the builder makes a plain share intent.
+package com.google.android.gms.appinvite;
+
+import android.content.Intent;
+import android.net.Uri;
+
+public class AppInviteInvitation {
+
+    public static class IntentBuilder {
+
+        private final Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain");
+
+        public IntentBuilder(CharSequence title) {
+            intent.putExtra(Intent.EXTRA_TITLE, title);
+        }
+
+        // setMessage
+        public IntentBuilder a(String message) {
+            intent.putExtra(Intent.EXTRA_TEXT, message);
+            return this;
+        }
+
+        // setDeepLink
+        public IntentBuilder a(Uri deepLink) {
+            intent.putExtra("deepLink", deepLink);
+            return this;
+        }
+
+        // setCustomImage
+        public IntentBuilder b(Uri image) {
+            intent.putExtra("image", image);
+            return this;
+        }
+
+        // setCallToActionText
+        public IntentBuilder b(String callToAction) {
+            intent.putExtra("callToAction", callToAction);
+            return this;
+        }
+
+        public Intent a() {
+            return intent;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Google Play services' Auth entry points.
+package com.google.android.gms.auth.api;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInApi;
+import com.google.android.gms.common.api.Api;
+
+public final class Auth {
+
+    // GOOGLE_SIGN_IN_API
+    public static final Api j = new Api("Auth.GOOGLE_SIGN_IN_API");
+
+    public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi();
+}
