@@ -3,6 +3,7 @@ package com.weldabex;
 import android.view.View;
 
 import com.weldabex.model.Comment;
+import com.weldabex.model.Reply;
 import com.weldabex.model.TopLevelComment;
 import com.weldabex.net.TaskCallback;
 import com.weldabex.parse.JsonParser;
@@ -60,7 +61,11 @@ class ReplyLoadCallback implements TaskCallback {
                 newReplies.add(0, JsonParser.parseComment(adapter.context.getResources(), item, false, false, null)); // Prepend, reversing the response order
             }
             // If the parent is no longer in the list, indexOf gives -1 and the index becomes 0.
+            // A later page goes after the replies already shown under the parent.
             int index = adapter.comments.indexOf(parentComment) + 1;
+            while (index < adapter.comments.size() && adapter.comments.get(index) instanceof Reply) {
+                index++;
+            }
             for (Comment reply : (ArrayList<Comment>) newReplies) {
                 // Replies for which contains() is already true are skipped.
                 if (!adapter.comments.contains(reply)) {
