@@ -120,15 +120,22 @@ public class BrowseTest extends AppTest {
         StandInServer.start();
         fragments(activity, SummonerListFragment.class).get(0).retryButton.performClick();
         await("the summoners", () -> withText(screen(activity), "Lumen") != null);
+        assertTrue(fragments(activity, ChampionsFragment.class).get(0).retryButton.isShown());
+        fragments(activity, ChampionsFragment.class).get(0).retryButton.performClick();
+        await("the champions", () -> withText(screen(activity), "Stone Golem") != null);
     }
 
     @Test
-    public void theReplayScreenPagesUntilTheServerHasNoMoreAndKeepsItsPagesOnRecreation() throws Exception {
+    public void theReplayScreenRetriesPagesUntilTheServerHasNoMoreAndKeepsItsPagesOnRecreation() throws Exception {
+        StandInServer.stop();
         Intent intent = new Intent().putExtra("url", "http://api-host.example/api/v1/position/0/").putExtra("name", "Top");
         ActivityController<DetailedReplayActivity> controller = Robolectric.buildActivity(DetailedReplayActivity.class, intent).setup();
         DetailedReplayActivity activity = controller.get();
         assertEquals("Top", activity.getSupportActionBar().getTitle());
         VideoListFragment highlights = fragments(activity, VideoListFragment.class).get(0);
+        await("retry", () -> highlights.retryButton.isShown());
+        StandInServer.start();
+        highlights.retryButton.performClick();
         await("the first page", () -> highlights.adapter.getAllCount() == 10);
         RecyclerView list = (RecyclerView) highlights.getView().findViewById(R.id.recycler_view);
         scrollToEnd(list, 10);
@@ -139,6 +146,7 @@ public class BrowseTest extends AppTest {
 
         activity.viewPager.setCurrentItem(1);
         VideoListFragment replays = fragments(activity, VideoListFragment.class).get(1);
+        replays.retryButton.performClick();
         await("the replays", () -> replays.adapter.getAllCount() == 2);
 
         StandInServer.stop();
@@ -154,11 +162,16 @@ public class BrowseTest extends AppTest {
     }
 
     @Test
-    public void hotclipRanksTheHotListPagesByCursorAndOpensVideos() throws Exception {
+    public void hotclipRanksTheHotListRetriesPagesByCursorAndOpensVideos() throws Exception {
+        StandInServer.stop();
         MainActivity activity = main(R.id.nav_hotclip);
         HotPagerFragment hot = fragments(activity, HotPagerFragment.class).get(0);
         HotclipFragment ranked = fragments(activity, HotclipFragment.class).get(0);
         HotclipFragment recent = fragments(activity, HotclipFragment.class).get(1);
+        await("retry", () -> ranked.retryButton.isShown() && recent.retryButton.isShown());
+        StandInServer.start();
+        ranked.retryButton.performClick();
+        recent.retryButton.performClick();
         await("both lists", () -> ranked.adapter.getAllCount() == 10 && recent.adapter.getAllCount() == 10);
         assertEquals(Arrays.asList("1", "Thorn Hunter flank of the week #7"), texts(ranked.getView()).subList(0, 2));
         RecyclerView list = (RecyclerView) ranked.getView().findViewById(R.id.recycler_view);
@@ -189,8 +202,13 @@ public class BrowseTest extends AppTest {
     }
 
     @Test
-    public void esportsPlaylistsFilterAndOpenThePlaylistScreen() throws Exception {
+    public void esportsPlaylistsRetryFilterAndOpenThePlaylistScreen() throws Exception {
+        StandInServer.stop();
         MainActivity activity = main(R.id.nav_esports);
+        TagListFragment tag = fragments(activity, TagListFragment.class).get(0);
+        await("retry", () -> tag.retryButton.isShown());
+        StandInServer.start();
+        tag.retryButton.performClick();
         await("the playlists", () -> withText(screen(activity), "Academy Showdown") != null);
         EditText search = (EditText) screen(activity).findViewById(R.id.edit_text);
         search.setText("WINTER");
