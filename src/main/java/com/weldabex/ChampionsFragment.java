@@ -74,6 +74,7 @@ public class ChampionsFragment extends Fragment implements LoadCallback {
             championList.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             Log.d("loltv", "exception", e);
+            onLoadFailed();
         } finally {
             progressBar.setVisibility(View.GONE);
         }

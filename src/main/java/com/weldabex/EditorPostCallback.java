@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
 
 import com.weldabex.model.Reply;
 import com.weldabex.model.TopLevelComment;
@@ -31,8 +33,11 @@ class EditorPostCallback implements TaskCallback {
 
     @Override
     public void onError(Exception error) {
-        // Errors are only logged. The editor stays open with its spinner showing.
+        // The editor stays open and gives the send button back, so the text can be sent again.
         Log.d("loltv", "exception", error);
+        editor.progressBar.setVisibility(View.GONE);
+        editor.sendButton.setVisibility(View.VISIBLE);
+        Toast.makeText(editor, R.string.toast_error_occurred, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -24,8 +24,8 @@ class EditorSendListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The send button stays hidden from here on, so the same text cannot be sent twice while
-        // the request runs.
+        // The send button stays hidden while the request runs, so the same text cannot be sent
+        // twice.
         editor.sendButton.setVisibility(View.GONE);
         editor.progressBar.setVisibility(View.VISIBLE);
         View view = editor.getCurrentFocus();

@@ -27,7 +27,7 @@ public class HotPagerFragment extends Fragment {
 
         // The adapter reads savedState as it builds each page, so restored child states reach the
         // lists through their arguments.
-        pagerAdapter = new HotPagerAdapter(this, getActivity().getSupportFragmentManager());
+        pagerAdapter = new HotPagerAdapter(this, getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         if (savedState != null) {
             // Restores the tab that was selected when the state was saved.
@@ -76,8 +76,8 @@ public class HotPagerFragment extends Fragment {
 
     /**
      * Each child writes its state under "fragment_state" in the same bundle. That entry is read
-     * back right after each call, before the next child replaces it, and is finally overwritten by
-     * the combined state.
+     * back right after each call and cleared before the next child writes, since an empty list
+     * writes nothing, and is finally overwritten by the combined state.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -90,6 +90,7 @@ public class HotPagerFragment extends Fragment {
         Fragment fragment = (Fragment) pagerAdapter.fragments.get(0);
         fragment.onSaveInstanceState(outState);
         FragmentState firstState = outState.getParcelable("fragment_state");
+        outState.remove("fragment_state");
 
         fragment = (Fragment) pagerAdapter.fragments.get(1);
         fragment.onSaveInstanceState(outState);

@@ -88,6 +88,7 @@ public class HotclipFragment extends Fragment implements LoadCallback {
             recyclerView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             Log.d("loltv", "exception", e);
+            onLoadFailed();
         } finally {
             // Cleared in finally so a page that fails to parse still lets the scroll listener ask
             // again.

@@ -60,6 +60,7 @@ public class PlayListItemActivity extends AppCompatActivity implements LoadCallb
             recyclerView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             Log.d("loltv", "exception", e);
+            onLoadFailed();
         } finally {
             loading = false;
             progressBar.setVisibility(View.GONE);

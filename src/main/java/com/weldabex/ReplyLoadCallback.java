@@ -45,9 +45,9 @@ class ReplyLoadCallback implements TaskCallback {
     }
 
     public void onRepliesLoaded(String response) {
-        // An empty response changes nothing.
+        // An empty response adds nothing and restores the load text, as a failed request does.
         if (response.length() == 0) {
-
+            onError(null);
             return;
         }
         try {

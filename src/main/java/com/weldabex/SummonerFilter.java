@@ -22,7 +22,7 @@ class SummonerFilter extends Filter {
         FilterResults results = new FilterResults();
         // Null or empty text matches every item.
         if (constraint == null || constraint.length() == 0) {
-            results.values = adapter.allItems;
+            results.values = new ArrayList(adapter.allItems);
             results.count = adapter.allItems.size();
         } else {
             ArrayList newList = new ArrayList();

@@ -67,6 +67,7 @@ public class SummonerListFragment extends Fragment implements LoadCallback {
             recyclerView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             Log.d("loltv", "exception", e);
+            onLoadFailed();
         } finally {
             progressBar.setVisibility(View.GONE);
         }

@@ -26,7 +26,7 @@ public class TabbedPagerFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Runs after onCreateView, so pager is already set. The adapter reads pagerState when it
         // builds pages.
-        pagerAdapter = new TabPagerAdapter(this, getActivity().getSupportFragmentManager());
+        pagerAdapter = new TabPagerAdapter(this, getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
         if (pagerState != null) {
             // Reopens the page that was current when the state was saved.
@@ -85,6 +85,8 @@ public class TabbedPagerFragment extends Fragment {
             // Child fragments write their state under the same key; collect each one in turn.
             pagerAdapter.fragments.get(1).onSaveInstanceState(outState);
             FragmentState state1 = outState.getParcelable("fragment_state");
+            // A page with an empty list writes nothing, so the first page's entry is cleared.
+            outState.remove("fragment_state");
             pagerAdapter.fragments.get(2).onSaveInstanceState(outState);
             FragmentState state2 = outState.getParcelable("fragment_state");
 

@@ -79,6 +79,7 @@ public class TagListFragment extends Fragment implements LoadCallback {
             recyclerView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             Log.d("loltv", "exception", e);
+            onLoadFailed();
         } finally {
             // Progress is hidden whether parsing succeeds or fails.
             progressBar.setVisibility(View.GONE);

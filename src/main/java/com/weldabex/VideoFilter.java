@@ -21,9 +21,9 @@ class VideoFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence charSequence) {
         FilterResults results = new FilterResults();
-        // A null or empty query returns the allVideos list itself, not a copy.
+        // A null or empty query returns a copy of allVideos, so later additions are not made twice.
         if (charSequence == null || charSequence.length() == 0) {
-            results.values = adapter.allVideos;
+            results.values = new ArrayList<>(adapter.allVideos);
             results.count = adapter.allVideos.size();
         } else {
             ArrayList<Video> filteredVideos = new ArrayList<>();

@@ -62,8 +62,9 @@ public class VideoListFragment extends Fragment implements LoadCallback {
     }
 
     /**
-     * A parse failure is only logged. The finally block still clears loading and hides the
-     * progress bar, so scrolling can start another request.
+     * A parse failure is handled as a failed load, which offers retry while the list is empty. The
+     * finally block still clears loading and hides the progress bar, so scrolling can start
+     * another request.
      */
     public void handleResponse(JSONObject jsonResponse) {
         try {
@@ -81,6 +82,7 @@ public class VideoListFragment extends Fragment implements LoadCallback {
             recyclerView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             Log.d("loltv", "exception", e);
+            onLoadFailed();
         } finally {
             loading = false;
             progressBar.setVisibility(View.GONE);

@@ -47,13 +47,18 @@ public class BrowseTest extends AppTest {
         return activity.findViewById(R.id.content_frame);
     }
 
-    /** The activity's fragments of that type, oldest first. */
+    /** The activity's fragments of that type, pages of a screen among them, oldest first. */
     private static <T> List<T> fragments(android.support.v4.app.FragmentActivity activity, Class<T> type) {
+        return fragments(activity.getSupportFragmentManager(), type);
+    }
+
+    private static <T> List<T> fragments(android.support.v4.app.FragmentManager manager, Class<T> type) {
         List<T> found = new ArrayList<>();
-        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) {
                 found.add(type.cast(fragment));
             }
+            found.addAll(fragments(fragment.getChildFragmentManager(), type));
         }
         return found;
     }
@@ -116,10 +121,21 @@ public class BrowseTest extends AppTest {
     public void aFailedFirstLoadShowsRetryWhichLoadsAgain() throws Exception {
         StandInServer.stop();
         MainActivity activity = main(0);
-        await("retry", () -> fragments(activity, SummonerListFragment.class).get(0).retryButton.isShown());
+        SummonerListFragment summoners = fragments(activity, SummonerListFragment.class).get(0);
+        await("retry", () -> summoners.retryButton.isShown());
+        // A search cleared before the retry leaves each summoner shown once.
+        ((TabbedPagerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)).pager.setCurrentItem(1);
+        settle();
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(activity.optionsMenu.findItem(R.id.action_search));
+        List shown = summoners.adapter.visibleItems;
+        searchView.setQuery("pe", false);
+        searchView.setQuery("", false);
+        await("the cleared search", () -> summoners.adapter.visibleItems != shown);
         StandInServer.start();
-        fragments(activity, SummonerListFragment.class).get(0).retryButton.performClick();
+        summoners.retryButton.performClick();
         await("the summoners", () -> withText(screen(activity), "Lumen") != null);
+        assertEquals(6, summoners.adapter.getItemCount());
+        assertEquals(6, summoners.adapter.getAllCount());
         assertTrue(fragments(activity, ChampionsFragment.class).get(0).retryButton.isShown());
         fragments(activity, ChampionsFragment.class).get(0).retryButton.performClick();
         await("the champions", () -> withText(screen(activity), "Stone Golem") != null);
@@ -159,6 +175,34 @@ public class BrowseTest extends AppTest {
         }
         assertEquals(new HashSet<>(Arrays.asList(13, 2)), new HashSet<>(counts));
         assertEquals(2, counts.size());
+    }
+
+    @Test
+    public void aReplayPageWhoseAnswerLacksItsListShowsRetry() throws Exception {
+        Intent intent = new Intent().putExtra("url", "http://backend.example/api/v1/hotclip?kind=").putExtra("name", "Top");
+        DetailedReplayActivity activity = Robolectric.buildActivity(DetailedReplayActivity.class, intent).setup().get();
+        VideoListFragment highlights = fragments(activity, VideoListFragment.class).get(0);
+        await("retry", () -> highlights.retryButton.isShown());
+    }
+
+    @Test
+    public void aRecreatedHotclipScreenRestoresOnlyTheListThatHadLoaded() throws Exception {
+        StandInServer.stop();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().navigationView.getMenu().performIdentifierAction(R.id.nav_hotclip, 0);
+        settle();
+        HotclipFragment ranked = fragments(controller.get(), HotclipFragment.class).get(0);
+        StandInServer.start();
+        ranked.retryButton.performClick();
+        await("the hot list", () -> ranked.adapter.getAllCount() == 10);
+
+        StandInServer.stop();
+        MainActivity recreated = controller.recreate().get();
+        settle();
+        List<HotclipFragment> pages = fragments(recreated, HotclipFragment.class);
+        assertEquals(10, pages.get(0).adapter.getAllCount());
+        assertEquals(0, pages.get(1).adapter.getAllCount());
+        assertTrue(pages.get(1).retryButton.isShown());
     }
 
     @Test

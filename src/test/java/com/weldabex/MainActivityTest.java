@@ -1,6 +1,7 @@
 package com.weldabex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -47,6 +49,10 @@ public class MainActivityTest extends AppTest {
         select(R.id.nav_hotclip);
         await("hot clips", () -> withText(screen(), "Thorn Hunter flank of the week #7") != null);
         assertEquals("Hotclip", title());
+        // The pages of the screen that was left go with it.
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof SummonerListFragment);
+        }
         select(R.id.nav_esports);
         await("esports playlists", () -> withText(screen(), "Winter Cup Finals") != null);
         assertEquals("Esports", title());

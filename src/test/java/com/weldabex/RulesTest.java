@@ -190,7 +190,7 @@ public class RulesTest extends AppTest {
     }
 
     @Test
-    public void anAccessTokenRunsTheTokenStoreAndAFailedTokenRequestStopsTheChain() throws Exception {
+    public void anAccessTokenRunsTheTokenStoreAndAFailedTokenRequestReachesTheCaller() throws Exception {
         Recorder channel = new Recorder();
         new AsyncExecutor().setTask(new AccountRequest(RuntimeEnvironment.getApplication(), "moon.otter@example.com"))
                 .setCallback(new AccessTokenCallback(new DefaultTokenStore(), channel)).execute();
@@ -200,8 +200,12 @@ public class RulesTest extends AppTest {
         Recorder unknown = new Recorder();
         new AsyncExecutor().setTask(new AccountRequest(RuntimeEnvironment.getApplication(), "nobody@example.com"))
                 .setCallback(new AccessTokenCallback(new DefaultTokenStore(), unknown)).execute();
-        settle();
-        assertTrue(unknown.calls.isEmpty());
+        await("the failure", () -> !unknown.calls.isEmpty());
+        assertEquals("[error]", unknown.calls.toString());
+
+        Recorder noToken = new Recorder();
+        new AccessTokenCallback(new DefaultTokenStore(), noToken).onSuccess("{}");
+        assertEquals("[error]", noToken.calls.toString());
 
         Recorder badToken = new Recorder();
         new AccessTokenCallback(new DefaultTokenStore(), badToken).onSuccess("{\"access_token\": \"forged\"}");

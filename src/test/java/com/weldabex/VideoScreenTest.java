@@ -232,6 +232,17 @@ public class VideoScreenTest extends AppTest {
         assertEquals("River Fox", app.getUserName());
         assertEquals(9001, signIn(activity, "river.fox@example.com", "River Fox"));
 
+        // A send that fails gives the button back and says so.
+        StandInServer.stop();
+        EditorActivity failing = Robolectric.buildActivity(EditorActivity.class,
+                shadowOf(activity).peekNextStartedActivityForResult().intent).setup().get();
+        failing.editText.append("lost");
+        failing.sendButton.performClick();
+        await("the send button", () -> failing.sendButton.isShown());
+        assertFalse(failing.progressBar.isShown() || failing.isFinishing());
+        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
+        StandInServer.start();
+
         Intent editor = edit(activity, "What a play");
         assertEquals("river.fox@example.com", editor.getStringExtra("c"));
         assertEquals("hl-top-01", editor.getStringExtra("v"));

@@ -11,9 +11,9 @@ public class Reply extends Comment {
 	
 	public static final Parcelable.Creator CREATOR = new ReplyCreator();
 
-	public Reply(String id, String username, String avatar, String time,
-			String text, String votes, String replyTo) {
-		super(id, username, avatar, time, text, votes);
+	public Reply(String id, String username, String avatar, String text,
+			String time, String votes, String replyTo) {
+		super(id, username, avatar, text, time, votes);
 		this.replyTo = replyTo;
 	}
 

@@ -12,8 +12,8 @@ public class TopLevelComment extends Comment {
 	private boolean flagged = false;
 
 	public TopLevelComment(String id, String username, String avatar,
-			String time, String text, String votes) {
-		super(id, username, avatar, time, text, votes);
+			String text, String time, String votes) {
+		super(id, username, avatar, text, time, votes);
 	}
 
 	public void setBody(String body) {

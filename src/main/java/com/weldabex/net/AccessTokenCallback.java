@@ -22,7 +22,9 @@ public class AccessTokenCallback implements TaskCallback {
     public void onCancel() {}
 
     @Override
-    public void onError(Exception e) {}
+    public void onError(Exception e) {
+        callback.onError(e);
+    }
 
     @Override
     public void onSuccess(Object result) {
@@ -30,8 +32,8 @@ public class AccessTokenCallback implements TaskCallback {
     }
 
     public void handleToken(String accessTokenResponse) {
-        // An empty response does nothing, and parse errors are only logged. In both cases the
-        // wrapped callback is never called.
+        // An empty response does nothing. A response without an access token goes to the wrapped
+        // callback as an error.
         if (accessTokenResponse.length() != 0) {
             try {
                 String accessToken = new JSONObject(accessTokenResponse).getString("access_token");
@@ -39,6 +41,7 @@ public class AccessTokenCallback implements TaskCallback {
                 new AsyncExecutor().setTask(tokenStore).setCallback(callback).execute();
             } catch (Exception e) {
                 Log.d("loltv", "exception", e);
+                callback.onError(e);
             }
         }
     }
