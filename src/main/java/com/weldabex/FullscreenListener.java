@@ -2,13 +2,13 @@ package com.weldabex;
 
 import android.content.pm.ActivityInfo;
 
-import com.google.android.youtube.player.i;
+import com.google.android.youtube.player.YouTubePlayer;
 
 /**
  * Uses the sensor's landscape orientations while fullscreen and its portrait orientations
  * otherwise.
  */
-class FullscreenListener implements i {
+class FullscreenListener implements YouTubePlayer.OnFullscreenListener {
 
     final PlayerInitListener parent;
 
@@ -17,7 +17,7 @@ class FullscreenListener implements i {
     }
 
     @Override
-    public void a(boolean isFullscreen) {
+    public void onFullscreen(boolean isFullscreen) {
         if (isFullscreen) {
             parent.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         } else {

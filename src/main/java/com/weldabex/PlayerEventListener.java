@@ -1,12 +1,12 @@
 package com.weldabex;
 
-import com.google.android.youtube.player.h;
-import com.google.android.youtube.player.k;
+import com.google.android.youtube.player.YouTubePlayer;
 
 /**
- * Only d() acts, asking the activity whether to show an ad. All other callbacks do nothing.
+ * Only onVideoStarted acts, asking the activity whether to show an ad. All other callbacks do
+ * nothing.
  */
-class PlayerEventListener implements k {
+class PlayerEventListener implements YouTubePlayer.PlayerStateChangeListener {
 
     final PlayerInitListener parent;
 
@@ -15,29 +15,29 @@ class PlayerEventListener implements k {
     }
 
     @Override
-    public void a() {
+    public void onLoading() {
     }
 
     @Override
-    public void b() {
+    public void onAdStarted() {
     }
 
     @Override
-    public void c() {
+    public void onVideoEnded() {
     }
 
     @Override
-    public void d() {
+    public void onVideoStarted() {
         parent.activity.maybeShowAd();
     }
 
     @Override
-    public void a(h playerStateChange) {
+    public void onError(YouTubePlayer.ErrorReason errorReason) {
 
     }
 
     @Override
-    public void a(String errorReason) {
+    public void onLoaded(String videoId) {
 
     }
 

@@ -2,15 +2,13 @@ package com.weldabex;
 
 import android.widget.Toast;
 
-import com.google.android.youtube.player.d;
-import com.google.android.youtube.player.g;
-import com.google.android.youtube.player.j;
-import com.google.android.youtube.player.l;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 
 /**
  * Receives the outcome of player initialization for YouTubeActivity.
  */
-class PlayerInitListener implements j {
+class PlayerInitListener implements YouTubePlayer.OnInitializedListener {
 
     final YouTubeActivity activity;
 
@@ -19,10 +17,10 @@ class PlayerInitListener implements j {
     }
 
     @Override
-    public void a(l provider, d result) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
         // Handle failure
-        if (result.a()) {
-            result.a(activity, 8001).show();
+        if (result.isUserRecoverableError()) {
+            result.getErrorDialog(activity, 8001).show();
         } else {
             // Show the error as a toast
             String errorMessage = String.format("%s", result.toString());
@@ -31,24 +29,24 @@ class PlayerInitListener implements j {
     }
 
     @Override
-    public void a(l provider, g player, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         // Stored first so RotationObserver, which returns early while activity.player is null, can
         // update it from now on.
         activity.player = player;
-        player.a(new FullscreenListener(this));
+        player.setOnFullscreenListener(new FullscreenListener(this));
 
         // Fullscreen control flags depend on the auto-rotate setting
         if (activity.autoRotate) {
-            player.a(15);
+            player.setFullscreenControlFlags(15);
         } else {
-            player.a(10);
+            player.setFullscreenControlFlags(10);
         }
 
         // A restored player gets no new video and no event listener, only the fullscreen listener
         // and flags.
         if (!wasRestored) {
-            player.a(activity.video.getVideoId(), activity.video.getTime());
-            player.a(new PlayerEventListener(this));
+            player.cueVideo(activity.video.getVideoId(), activity.video.getTime());
+            player.setPlayerStateChangeListener(new PlayerEventListener(this));
         }
     }
 }

@@ -32,9 +32,9 @@ class RotationObserver extends ContentObserver {
         // A missing setting reads as 0 and counts as rotation off.
         activity.autoRotate = Settings.System.getInt(activity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
         if (activity.autoRotate) {
-            activity.player.a(15);
+            activity.player.setFullscreenControlFlags(15);
         } else {
-            activity.player.a(10);
+            activity.player.setFullscreenControlFlags(10);
         }
     }
 }

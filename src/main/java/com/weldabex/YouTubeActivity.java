@@ -35,6 +35,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerFragment;
 import com.weldabex.model.Reply;
 import com.weldabex.model.TopLevelComment;
@@ -66,8 +67,8 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
     Button retryButton;
     private RecyclerView commentList;
     private String androidApiKey;
-    private com.google.android.youtube.player.j playerListener;
-    com.google.android.youtube.player.g player = null;
+    private YouTubePlayer.OnInitializedListener playerListener;
+    YouTubePlayer player = null;
     private RotationObserver settingsObserver;
     private SharedPreferences preferences;
     private String nextPageToken;
@@ -169,7 +170,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
     public void signIn(int requestCode) {
         // player can still be null here, hence the check.
         if (player != null) {
-            player.a();
+            player.pause();
         }
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         startActivityForResult(signInIntent, requestCode);
@@ -232,7 +233,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
         }
     }
 
-    protected com.google.android.youtube.player.l getPlayerFragment() {
+    protected YouTubePlayer.Provider getPlayerFragment() {
         return (YouTubePlayerFragment) getFragmentManager().findFragmentById(R.id.youtube_player);
     }
 
@@ -275,7 +276,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
             handleSignInResult(result, requestCode);
         } else if (requestCode == 8001) {
             // Initializes the player again with the same key and listener.
-            getPlayerFragment().a(androidApiKey, playerListener);
+            getPlayerFragment().initialize(androidApiKey, playerListener);
         } else if (requestCode == 7001) {
             if (resultCode == RESULT_OK) {
                 Toast.makeText(this, getString(R.string.toast_sent), Toast.LENGTH_SHORT).show();
@@ -309,14 +310,14 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 commentLayout.setVisibility(View.GONE);
                 if (player != null) {
-                    player.a(true);
+                    player.setFullscreen(true);
                 }
             }
 
             if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 commentLayout.setVisibility(View.VISIBLE);
                 if (player != null) {
-                    player.a(false);
+                    player.setFullscreen(false);
                 }
             }
         }
@@ -348,7 +349,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
         playerListener = new PlayerInitListener(this);
 
         YouTubePlayerFragment fragment = (YouTubePlayerFragment) getFragmentManager().findFragmentById(R.id.youtube_player);
-        fragment.a(androidApiKey, playerListener);
+        fragment.initialize(androidApiKey, playerListener);
         fragment.setRetainInstance(true);
 
         commentList = (RecyclerView) findViewById(R.id.recycler_view);
@@ -437,7 +438,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
 
     public void shareVideo(View view) {
         if (player != null) {
-            player.a();
+            player.pause();
         }
         String deeplink = "loltv://watch?title=" + Uri.encode(video.getTitle()) + "&v=" + Uri.encode(video.getVideoId()) + "&pic=" + Uri.encode(video.getThumbnail()) + "&t=" + video.getTime() + "&c=" + Uri.encode(video.getChannelTitle()) + "&cp=" + Uri.encode(video.getChannelThumbnail());
         String title = video.getTitle();

@@ -148,9 +148,9 @@ public class VideoScreenTest extends AppTest {
         YouTubeActivity activity = controller.get();
         await("the player", () -> activity.player != null);
         assertEquals(10, ((StandInPlayer) activity.player).getControlFlags());
-        activity.player.a(true);
+        activity.player.setFullscreen(true);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
-        activity.player.a(false);
+        activity.player.setFullscreen(false);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
 
         Settings.System.putInt(activity.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 1);

@@ -6,12 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-public class StandInPlayer implements g {
+public class StandInPlayer implements YouTubePlayer {
 
     private final TextView screen;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private i fullscreenListener;
-    private k stateListener;
+    private OnFullscreenListener fullscreenListener;
+    private PlayerStateChangeListener stateListener;
     private String videoId;
     private int startTimeMillis;
     private int controlFlags;
@@ -39,33 +39,33 @@ public class StandInPlayer implements g {
     }
 
     @Override
-    public void a() {
+    public void pause() {
         playing = false;
     }
 
     @Override
-    public void a(boolean fullscreen) {
+    public void setFullscreen(boolean fullscreen) {
         if (this.fullscreen != fullscreen) {
             this.fullscreen = fullscreen;
             if (fullscreenListener != null) {
-                fullscreenListener.a(fullscreen);
+                fullscreenListener.onFullscreen(fullscreen);
             }
         }
     }
 
     @Override
-    public void a(i listener) {
+    public void setOnFullscreenListener(OnFullscreenListener listener) {
         fullscreenListener = listener;
     }
 
     @Override
-    public void a(int flags) {
+    public void setFullscreenControlFlags(int flags) {
         controlFlags = flags;
     }
 
     // The cued video loads and starts on a later turn of the main looper.
     @Override
-    public void a(final String videoId, int startTimeMillis) {
+    public void cueVideo(final String videoId, int startTimeMillis) {
         this.videoId = videoId;
         this.startTimeMillis = startTimeMillis;
         screen.setText("\u25B6 " + videoId + " @ " + startTimeMillis + " ms");
@@ -73,19 +73,19 @@ public class StandInPlayer implements g {
             @Override
             public void run() {
                 if (stateListener != null) {
-                    stateListener.a();
-                    stateListener.a(videoId);
+                    stateListener.onLoading();
+                    stateListener.onLoaded(videoId);
                 }
                 playing = true;
                 if (stateListener != null) {
-                    stateListener.d();
+                    stateListener.onVideoStarted();
                 }
             }
         });
     }
 
     @Override
-    public void a(k listener) {
+    public void setPlayerStateChangeListener(PlayerStateChangeListener listener) {
         stateListener = listener;
     }
 }

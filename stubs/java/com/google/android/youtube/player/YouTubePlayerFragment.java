@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class YouTubePlayerFragment extends Fragment implements l {
+public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Provider {
 
     private TextView screen;
     private StandInPlayer player;
@@ -32,19 +32,19 @@ public class YouTubePlayerFragment extends Fragment implements l {
     }
 
     @Override
-    public void a(final String apiKey, final j listener) {
+    public void initialize(final String apiKey, final YouTubePlayer.OnInitializedListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (apiKey == null || apiKey.isEmpty()) {
-                    listener.a(YouTubePlayerFragment.this, new d() {
+                    listener.onInitializationFailure(YouTubePlayerFragment.this, new YouTubeInitializationResult() {
                         @Override
-                        public boolean a() {
+                        public boolean isUserRecoverableError() {
                             return false;
                         }
 
                         @Override
-                        public Dialog a(Activity activity, int requestCode) {
+                        public Dialog getErrorDialog(Activity activity, int requestCode) {
                             return new AlertDialog.Builder(activity).setMessage(toString()).create();
                         }
 
@@ -59,7 +59,7 @@ public class YouTubePlayerFragment extends Fragment implements l {
                 if (!restored) {
                     player = new StandInPlayer(screen);
                 }
-                listener.a(YouTubePlayerFragment.this, player, restored);
+                listener.onInitializationSuccess(YouTubePlayerFragment.this, player, restored);
             }
         });
     }

@@ -4,11 +4,9 @@ package com.google.android.youtube.player;
 import android.app.Activity;
 import android.app.Dialog;
 
-public interface d {
+public interface YouTubeInitializationResult {
 
-    // isUserRecoverableError
-    boolean a();
+    boolean isUserRecoverableError();
 
-    // getErrorDialog
-    Dialog a(Activity activity, int requestCode);
+    Dialog getErrorDialog(Activity activity, int requestCode);
 }
