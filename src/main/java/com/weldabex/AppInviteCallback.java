@@ -20,9 +20,9 @@ class AppInviteCallback implements ResultCallback {
 
     public void onInvitationResult(AppInviteInvitationResult result) {
         Intent intent = result.getInvitationIntent();
-        // The intent goes to MainActivity only when AppInviteReferral.b accepts it. Otherwise
+        // The intent goes to MainActivity only when AppInviteReferral.hasReferral accepts it. Otherwise
         // nothing happens.
-        if (AppInviteReferral.b(intent)) {
+        if (AppInviteReferral.hasReferral(intent)) {
             activity.handleAppInvite(intent);
         }
     }

@@ -126,8 +126,8 @@ public class BookmarksFragment extends Fragment {
         super.onResume();
 
         Tracker t = ((AnalyticsApplication) getActivity().getApplication()).getDefaultTracker();
-        t.a(this.getClass().getName());
-        t.a(new HitBuilders.ScreenViewBuilder().a());
+        t.setScreenName(this.getClass().getName());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

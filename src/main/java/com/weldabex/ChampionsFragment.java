@@ -180,8 +180,8 @@ public class ChampionsFragment extends Fragment implements LoadCallback {
         super.onResume();
 
         Tracker t = ((AnalyticsApplication) getActivity().getApplication()).getDefaultTracker();
-        t.a(this.getClass().getName());
-        t.a(new HitBuilders.ScreenViewBuilder().a());
+        t.setScreenName(this.getClass().getName());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

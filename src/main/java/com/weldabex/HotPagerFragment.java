@@ -70,8 +70,8 @@ public class HotPagerFragment extends Fragment {
         super.onResume();
         AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
         Tracker tracker = application.getDefaultTracker();
-        tracker.a(getClass().getName());
-        tracker.a(new HitBuilders.ScreenViewBuilder().a());
+        tracker.setScreenName(getClass().getName());
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**

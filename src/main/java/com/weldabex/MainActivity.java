@@ -64,17 +64,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     void handleSignInResult(GoogleSignInResult result) {
-        if (result.c()) {
-            GoogleSignInAccount account = result.b();
-            app.setUserName(account.d());
-            app.setUserEmail(account.c());
-            app.setUserPhotoUrl(account.e() == null ? null : account.e().toString());
+        if (result.isSuccess()) {
+            GoogleSignInAccount account = result.getSignInAccount();
+            app.setUserName(account.getDisplayName());
+            app.setUserEmail(account.getEmail());
+            app.setUserPhotoUrl(account.getPhotoUrl() == null ? null : account.getPhotoUrl().toString());
             app.save();
             updateSignInUi(true);
             // The channel id, which is the user id, comes through TokenResponseCallback and
             // ChannelIdCallback.
             new AsyncExecutor()
-                    .setTask(new AccountRequest(this, account.f()))
+                    .setTask(new AccountRequest(this, account.getEmail()))
                     .setCallback(new TokenResponseCallback(this))
                     .execute();
         }
@@ -138,15 +138,15 @@ public class MainActivity extends AppCompatActivity {
         header.findViewById(R.id.sign_in_button).setOnClickListener(new SignInClickListener(this));
         header.findViewById(R.id.sign_out_button).setOnClickListener(new SignOutClickListener(this));
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.d)
-                .c()
-                .b()
-                .a(getString(R.string.server_client_id))
-                .a(new Scope("https://www.googleapis.com/auth/youtube.force-ssl"))
-                .d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestProfile()
+                .requestServerAuthCode(getString(R.string.server_client_id))
+                .requestScopes(new Scope("https://www.googleapis.com/auth/youtube.force-ssl"))
+                .build();
         googleApiClient = new GoogleApiClient.Builder(this)
-                .a(Auth.j, gso)
-                .b();
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
         updateSignInUi(app.isSignedIn());
 
         if (savedInstanceState != null) {
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 9001) {
-            handleSignInResult(Auth.GoogleSignInApi.a(data));
+            handleSignInResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data));
         }
     }
 

@@ -74,9 +74,9 @@ public class RoleListFragment extends Fragment {
         // Get tracker.
         Tracker t = ((AnalyticsApplication) getActivity().getApplication()).getDefaultTracker();
 
-        t.a(getClass().getName());
+        t.setScreenName(getClass().getName());
 
         // Send a screen view.
-        t.a(new HitBuilders.ScreenViewBuilder().a());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }

@@ -15,6 +15,6 @@ class SignOutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The result goes to SignOutResultCallback, which switches the UI to signed-out.
-        Auth.GoogleSignInApi.c(activity.googleApiClient).setResultCallback(new SignOutResultCallback(this));
+        Auth.GoogleSignInApi.signOut(activity.googleApiClient).setResultCallback(new SignOutResultCallback(this));
     }
 }

@@ -182,10 +182,10 @@ public class SummonerListFragment extends Fragment implements LoadCallback {
         // Get tracker.
         Tracker t = ((AnalyticsApplication) getActivity().getApplication()).getDefaultTracker();
 
-        t.a(getClass().getName());
+        t.setScreenName(getClass().getName());
 
         // Send a screen view.
-        t.a(new HitBuilders.ScreenViewBuilder().a());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

@@ -186,8 +186,8 @@ public class TagListFragment extends Fragment implements LoadCallback {
         AnalyticsApplication application = (AnalyticsApplication) getActivity().getApplication();
         Tracker tracker = application.getDefaultTracker();
         // Screen views are tracked per tag, e.g. the class name followed by "/esports".
-        tracker.a(getClass().getName() + "/" + tag);
-        tracker.a(new HitBuilders.ScreenViewBuilder().a());
+        tracker.setScreenName(getClass().getName() + "/" + tag);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**

@@ -27,8 +27,8 @@ public class VideoActivity extends Activity {
      */
     void handleAdCount() {
         int adCount = preferences.getInt("ad_count", 0);
-        if (adCount <= 0 && interstitialAd.a()) {
-            interstitialAd.b();
+        if (adCount <= 0 && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             preferences.edit().putInt("ad_count", new Random().nextInt(5)).commit();
         } else {
             if (adCount > 0) {
@@ -46,9 +46,9 @@ public class VideoActivity extends Activity {
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        interstitialAd.a(new VideoAdListener(this));
-        interstitialAd.a(new AdRequest.Builder().a());
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAd.setAdListener(new VideoAdListener(this));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         VideoView videoView = (VideoView) findViewById(R.id.video_view);
         videoView.setOnPreparedListener(new VideoPreparedListener(this));

@@ -10,8 +10,8 @@ class VideoAdListener extends AdListener {
         activity = activity1;
     }
 
-    public void c() {
-        super.c();
+    public void onAdClosed() {
+        super.onAdClosed();
         // Closes the video activity after the superclass handling.
         activity.finish();
     }

@@ -88,10 +88,10 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
 
     // 9003 deletes the selected thread, 9001 posts a comment, any other code posts a reply
     private void handleSignInResult(GoogleSignInResult accountResult, int requestCode) {
-        // When c() is false the result is dropped without any message.
-        if (accountResult.c()) {
-            GoogleSignInAccount acct = accountResult.b();
-            final String accountName = acct.f();
+        // When isSuccess() is false the result is dropped without any message.
+        if (accountResult.isSuccess()) {
+            GoogleSignInAccount acct = accountResult.getSignInAccount();
+            final String accountName = acct.getEmail();
             // For an account already signed in, the requested action runs here. Otherwise the
             // profile is stored first, and the request code goes on to PostCommentCallback.
             if (app.isSignedIn()) {
@@ -124,12 +124,12 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
                 }
 
             } else {
-                app.setUserName(acct.d());
-                app.setUserEmail(acct.c());
+                app.setUserName(acct.getDisplayName());
+                app.setUserEmail(acct.getEmail());
                 // The photo is set to null explicitly so no earlier value stays on the
                 // application.
-                if (acct.e() != null) {
-                    app.setUserPhotoUrl(acct.e().toString());
+                if (acct.getPhotoUrl() != null) {
+                    app.setUserPhotoUrl(acct.getPhotoUrl().toString());
                 } else {
                     app.setUserPhotoUrl(null);
                 }
@@ -238,10 +238,10 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
     }
 
     public void showAd() {
-        // When a() is false nothing is shown and ad_count stays at its value, so the next
+        // When isLoaded() is false nothing is shown and ad_count stays at its value, so the next
         // maybeShowAd tries again.
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             Random random = new Random();
             // nextInt(5) gives 0 to 4, so the next ad comes after 1 to 5 further maybeShowAd
             // calls.
@@ -272,7 +272,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
         super.onActivityResult(requestCode, resultCode, intent);
         // 9002 is not a special case in handleSignInResult, so it takes the reply branch.
         if (requestCode == 9001 || requestCode == 9002 || requestCode == 9003) {
-            GoogleSignInResult result = Auth.GoogleSignInApi.a(intent);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
             handleSignInResult(result, requestCode);
         } else if (requestCode == 8001) {
             // Initializes the player again with the same key and listener.
@@ -333,8 +333,8 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
         setContentView(R.layout.activity_youtube);
 
         Tracker t = ((AnalyticsApplication) getApplication()).getDefaultTracker();
-        t.a(getClass().getName());
-        t.a(new HitBuilders.ScreenViewBuilder().a());
+        t.setScreenName(getClass().getName());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
 
         // Coloring the status bar requires API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -393,20 +393,20 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
         settingsObserver = new RotationObserver(this, new Handler());
 
         final String SERVER_CLIENT_ID = getString(R.string.server_client_id);
-        final GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.d)
-                .c()
-                .b()
-                .a(SERVER_CLIENT_ID)
-                .a(new Scope("https://www.googleapis.com/auth/youtube.force-ssl"))
-                .d();
+        final GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestProfile()
+                .requestServerAuthCode(SERVER_CLIENT_ID)
+                .requestScopes(new Scope("https://www.googleapis.com/auth/youtube.force-ssl"))
+                .build();
         googleApiClient = new GoogleApiClient.Builder(this)
-                .a(Auth.j, gso)
-                .b();
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
 
         commentLayout = (FrameLayout) findViewById(R.id.comment_layout);
 
         AdRequest adRequest = new AdRequest.Builder()
-                .a();
+                .build();
 
         // onConfigurationChanged does not fire for the starting orientation, so landscape is
         // handled here, whatever autoRotate says.
@@ -415,9 +415,9 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
         }
 
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
 
         loadComments();
     }
@@ -447,11 +447,11 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
             title = title.substring(0, 80) + "...";
         }
         Intent intent = new AppInviteInvitation.IntentBuilder(getString(R.string.dialog_share))
-                .a(String.format(getString(R.string.share_message), title, getString(R.string.app_name)))
-                .a(Uri.parse(deeplink))
-                .b(Uri.parse(video.getThumbnail()))
-                .b(getString(R.string.share_action))
-                .a();
+                .setMessage(String.format(getString(R.string.share_message), title, getString(R.string.app_name)))
+                .setDeepLink(Uri.parse(deeplink))
+                .setCustomImage(Uri.parse(video.getThumbnail()))
+                .setCallToActionText(getString(R.string.share_action))
+                .build();
         startActivityForResult(intent, 7001);
     }
 

@@ -9,13 +9,11 @@ public class Tracker {
 
     private String screenName;
 
-    // setScreenName
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    // send
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Log.d("Analytics", screenName + " " + hit);
     }
 }

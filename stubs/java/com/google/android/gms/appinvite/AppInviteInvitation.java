@@ -14,31 +14,27 @@ public class AppInviteInvitation {
             intent.putExtra(Intent.EXTRA_TITLE, title);
         }
 
-        // setMessage
-        public IntentBuilder a(String message) {
+        public IntentBuilder setMessage(String message) {
             intent.putExtra(Intent.EXTRA_TEXT, message);
             return this;
         }
 
-        // setDeepLink
-        public IntentBuilder a(Uri deepLink) {
+        public IntentBuilder setDeepLink(Uri deepLink) {
             intent.putExtra("deepLink", deepLink);
             return this;
         }
 
-        // setCustomImage
-        public IntentBuilder b(Uri image) {
+        public IntentBuilder setCustomImage(Uri image) {
             intent.putExtra("image", image);
             return this;
         }
 
-        // setCallToActionText
-        public IntentBuilder b(String callToAction) {
+        public IntentBuilder setCallToActionText(String callToAction) {
             intent.putExtra("callToAction", callToAction);
             return this;
         }
 
-        public Intent a() {
+        public Intent build() {
             return intent;
         }
     }

@@ -5,8 +5,8 @@ import android.content.Intent;
 
 public class AppInviteReferral {
 
-    // hasReferral: the intent carries a deep link
-    public static boolean b(Intent intent) {
+    // The intent carries a deep link.
+    public static boolean hasReferral(Intent intent) {
         return intent != null && intent.getData() != null;
     }
 }

@@ -6,8 +6,7 @@ import com.google.android.gms.common.api.Api;
 
 public final class Auth {
 
-    // GOOGLE_SIGN_IN_API
-    public static final Api j = new Api("Auth.GOOGLE_SIGN_IN_API");
+    public static final Api GOOGLE_SIGN_IN_API = new Api("Auth.GOOGLE_SIGN_IN_API");
 
     public static final GoogleSignInApi GoogleSignInApi = new GoogleSignInApi();
 }

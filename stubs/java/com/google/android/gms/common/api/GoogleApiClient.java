@@ -30,14 +30,12 @@ public class GoogleApiClient {
             this.context = context;
         }
 
-        // addApi
-        public Builder a(Api api, GoogleSignInOptions options) {
+        public Builder addApi(Api api, GoogleSignInOptions options) {
             signInOptions = options;
             return this;
         }
 
-        // build
-        public GoogleApiClient b() {
+        public GoogleApiClient build() {
             return new GoogleApiClient(context, signInOptions);
         }
     }

@@ -15,23 +15,15 @@ public class GoogleSignInAccount {
         this.photoUrl = photoUrl;
     }
 
-    // the account name
-    public String f() {
-        return email;
-    }
-
-    // getDisplayName
-    public String d() {
+    public String getDisplayName() {
         return displayName;
     }
 
-    // getEmail
-    public String c() {
+    public String getEmail() {
         return email;
     }
 
-    // getPhotoUrl
-    public Uri e() {
+    public Uri getPhotoUrl() {
         return photoUrl == null ? null : Uri.parse(photoUrl);
     }
 }

@@ -32,8 +32,7 @@ public class GoogleSignInApi {
         return intent;
     }
 
-    // getSignInResultFromIntent
-    public GoogleSignInResult a(Intent data) {
+    public GoogleSignInResult getSignInResultFromIntent(Intent data) {
         String account = data == null ? null : data.getStringExtra("account");
         if (account == null) {
             return new GoogleSignInResult(null);
@@ -55,8 +54,7 @@ public class GoogleSignInApi {
         return new PendingResult(new GoogleSignInResult(signedIn));
     }
 
-    // signOut
-    public PendingResult c(GoogleApiClient client) {
+    public PendingResult signOut(GoogleApiClient client) {
         preferences(client).edit().clear().apply();
         return new PendingResult(new Status(0));
     }

@@ -7,8 +7,7 @@ import java.util.ArrayList;
 
 public class GoogleSignInOptions {
 
-    // DEFAULT_SIGN_IN
-    public static final GoogleSignInOptions d = new GoogleSignInOptions(new ArrayList<String>(), null);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(new ArrayList<String>(), null);
 
     final ArrayList<String> scopes;
     final String serverClientId;
@@ -28,32 +27,27 @@ public class GoogleSignInOptions {
             serverClientId = options.serverClientId;
         }
 
-        // requestEmail
-        public Builder c() {
+        public Builder requestEmail() {
             scopes.add("email");
             return this;
         }
 
-        // requestProfile
-        public Builder b() {
+        public Builder requestProfile() {
             scopes.add("profile");
             return this;
         }
 
-        // requestServerAuthCode
-        public Builder a(String serverClientId) {
+        public Builder requestServerAuthCode(String serverClientId) {
             this.serverClientId = serverClientId;
             return this;
         }
 
-        // requestScopes
-        public Builder a(Scope scope) {
+        public Builder requestScopes(Scope scope) {
             scopes.add(scope.toString());
             return this;
         }
 
-        // build
-        public GoogleSignInOptions d() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(scopes, serverClientId);
         }
     }

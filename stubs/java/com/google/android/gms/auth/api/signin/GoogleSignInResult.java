@@ -11,13 +11,11 @@ public class GoogleSignInResult implements Result {
         this.account = account;
     }
 
-    // isSuccess
-    public boolean c() {
+    public boolean isSuccess() {
         return account != null;
     }
 
-    // getSignInAccount
-    public GoogleSignInAccount b() {
+    public GoogleSignInAccount getSignInAccount() {
         return account;
     }
 }
