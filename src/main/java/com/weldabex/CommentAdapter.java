@@ -56,7 +56,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
             holder = new HeaderViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.comment_footer, parent, false);
-            holder = new FooterViewHolder2(view);
+            holder = new CommentFooterViewHolder(view);
         }
         return holder;
     }
@@ -126,7 +126,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
             }
         } else if (type == 3){
             // Footer
-            FooterViewHolder2 holder = (FooterViewHolder2) viewHolder;
+            CommentFooterViewHolder holder = (CommentFooterViewHolder) viewHolder;
             // An empty list shows the empty message; otherwise the load-more text is shown. The
             // progress is hidden on every bind.
             if (comments.isEmpty()) {

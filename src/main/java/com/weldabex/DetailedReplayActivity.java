@@ -31,12 +31,12 @@ public class DetailedReplayActivity extends AppCompatActivity {
         TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_highlight)));
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_replay)));
-        tabLayout.setOnTabSelectedListener(new TabSelectedListener3(this));
+        tabLayout.setOnTabSelectedListener(new ReplayTabSelectedListener(this));
 
         viewPager = (ViewPager) findViewById(R.id.pager);
         pagerAdapter = new ReplayPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new TabSetupHelper(this, tabLayout));
+        viewPager.addOnPageChangeListener(new ReplayPageChangeListener(this, tabLayout));
         if (pagerState != null) {
             viewPager.setCurrentItem(pagerState.position);
         }

@@ -5,9 +5,9 @@ import android.view.View;
 class LoadMoreClickListener implements View.OnClickListener {
 
     final CommentAdapter adapter;
-    final FooterViewHolder2 footer;
+    final CommentFooterViewHolder footer;
 
-    LoadMoreClickListener(CommentAdapter adapter, FooterViewHolder2 footer) {
+    LoadMoreClickListener(CommentAdapter adapter, CommentFooterViewHolder footer) {
         this.adapter = adapter;
         this.footer = footer;
     }

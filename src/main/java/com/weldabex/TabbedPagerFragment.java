@@ -64,7 +64,7 @@ public class TabbedPagerFragment extends Fragment {
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_summmoner)));
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.tab_champion)));
 
-        tabLayout.setOnTabSelectedListener(new TabSelectedListener2(this));
+        tabLayout.setOnTabSelectedListener(new TabbedPagerTabSelectedListener(this));
 
         pager = (ViewPager) view.findViewById(R.id.pager);
         pager.setPageTransformer(true, new PagerTransformer());

@@ -9,14 +9,14 @@ import android.widget.TextView;
  * Footer row. The adapter toggles the empty message, load-more text and progress, and hides the
  * whole row through view.
  */
-public class FooterViewHolder2 extends RecyclerView.ViewHolder {
+public class CommentFooterViewHolder extends RecyclerView.ViewHolder {
 
     View view;
     ProgressBar progress;
     TextView loadMore;
     TextView empty;
 
-    public FooterViewHolder2(View itemView) {
+    public CommentFooterViewHolder(View itemView) {
         super(itemView);
         view = itemView;
         progress = (ProgressBar) itemView.findViewById(R.id.footer_progress);

@@ -5,11 +5,11 @@ import android.support.design.widget.TabLayout;
 /**
  * Keeps a DetailedReplayActivity reference and adds no behaviour of its own.
  */
-class TabSetupHelper extends TabLayout.TabLayoutOnPageChangeListener {
+class ReplayPageChangeListener extends TabLayout.TabLayoutOnPageChangeListener {
 
     final DetailedReplayActivity activity;
 
-    TabSetupHelper(DetailedReplayActivity activity, TabLayout layout) {
+    ReplayPageChangeListener(DetailedReplayActivity activity, TabLayout layout) {
         super(layout);
         this.activity = activity;
     }

@@ -2,11 +2,11 @@ package com.weldabex;
 
 import android.support.design.widget.TabLayout;
 
-class TabSelectedListener2 implements TabLayout.OnTabSelectedListener {
+class TabbedPagerTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     final TabbedPagerFragment fragment;
 
-    TabSelectedListener2(TabbedPagerFragment fragment1) {
+    TabbedPagerTabSelectedListener(TabbedPagerFragment fragment1) {
         fragment = fragment1;
     }
 

@@ -2,11 +2,11 @@ package com.weldabex;
 
 import android.support.design.widget.TabLayout;
 
-class TabSelectedListener3 implements TabLayout.OnTabSelectedListener {
+class ReplayTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     final DetailedReplayActivity activity;
 
-    TabSelectedListener3(DetailedReplayActivity activity) {
+    ReplayTabSelectedListener(DetailedReplayActivity activity) {
         this.activity = activity;
     }
 
