@@ -24,8 +24,8 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.weldabex.model.Champion;
 import com.weldabex.net.AsyncExecutor;
+import com.weldabex.net.HttpRequest;
 import com.weldabex.net.JsonResultCallback;
-import com.weldabex.net.SummonerRequest;
 import com.weldabex.parse.JsonParser;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class ChampionsFragment extends Fragment implements LoadCallback {
         // language is set in onActivityCreated before this first runs.
         final String url = "http://backend.example/api/v1/champions?lang=" + language;
         loadTask = new AsyncExecutor()
-                .setTask(new SummonerRequest(url))
+                .setTask(new HttpRequest(url))
                 .setCallback(new JsonResultCallback(this))
                 .execute();
     }

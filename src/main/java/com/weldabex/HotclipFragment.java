@@ -18,8 +18,8 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import com.weldabex.net.AsyncExecutor;
+import com.weldabex.net.HttpRequest;
 import com.weldabex.net.JsonResultCallback;
-import com.weldabex.net.SummonerRequest;
 import com.weldabex.parse.JsonParser;
 import com.weldabex.parse.UrlBuilder;
 
@@ -61,7 +61,7 @@ public class HotclipFragment extends Fragment implements LoadCallback {
         UrlBuilder builder = new UrlBuilder(url);
         String requestUrl = builder.orderBy(orderKey).withCursor(cursor).build();
         loadTask = new AsyncExecutor()
-                .setTask(new SummonerRequest(requestUrl))
+                .setTask(new HttpRequest(requestUrl))
                 .setCallback(new JsonResultCallback(this))
                 .execute();
     }

@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 
 import com.weldabex.net.AsyncExecutor;
+import com.weldabex.net.HttpRequest;
 import com.weldabex.net.JsonResultCallback;
-import com.weldabex.net.SummonerRequest;
 import com.weldabex.parse.JsonParser;
 import com.weldabex.parse.UrlBuilder;
 
@@ -42,7 +42,7 @@ public class PlayListItemActivity extends AppCompatActivity implements LoadCallb
      */
     public void loadNextPage() {
         new AsyncExecutor()
-                .setTask(new SummonerRequest(new UrlBuilder(url, true).withPageToken(nextPageToken).build()))
+                .setTask(new HttpRequest(new UrlBuilder(url, true).withPageToken(nextPageToken).build()))
                 .setCallback(new JsonResultCallback(this))
                 .execute();
     }

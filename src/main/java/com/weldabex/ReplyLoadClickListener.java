@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.weldabex.model.TopLevelComment;
 import com.weldabex.net.AsyncExecutor;
-import com.weldabex.net.SummonerRequest;
+import com.weldabex.net.HttpRequest;
 import com.weldabex.parse.UrlBuilder;
 
 class ReplyLoadClickListener implements View.OnClickListener {
@@ -31,6 +31,6 @@ class ReplyLoadClickListener implements View.OnClickListener {
         // when more pages remain.
         holder.loadingText.setVisibility(View.GONE);
         holder.loadingProgress.setVisibility(View.VISIBLE);
-        new AsyncExecutor().setTask(new SummonerRequest(url)).setCallback(new ReplyLoadCallback(adapter, holder, comment)).execute();
+        new AsyncExecutor().setTask(new HttpRequest(url)).setCallback(new ReplyLoadCallback(adapter, holder, comment)).execute();
     }
 }

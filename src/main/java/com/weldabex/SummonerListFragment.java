@@ -50,7 +50,7 @@ public class SummonerListFragment extends Fragment implements LoadCallback {
      */
     public void loadSummoners() {
 
-        loadTask = new AsyncExecutor().setTask(new com.weldabex.net.SummonerRequest("http://api-host.example/api/v1/summoners?lang=" + language))
+        loadTask = new AsyncExecutor().setTask(new com.weldabex.net.HttpRequest("http://api-host.example/api/v1/summoners?lang=" + language))
                 .setCallback(new com.weldabex.net.JsonResultCallback(this)).execute();
     }
 

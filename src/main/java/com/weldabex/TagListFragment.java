@@ -20,8 +20,8 @@ import android.widget.ProgressBar;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.weldabex.net.AsyncExecutor;
+import com.weldabex.net.HttpRequest;
 import com.weldabex.net.JsonResultCallback;
-import com.weldabex.net.SummonerRequest;
 import com.weldabex.parse.JsonParser;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class TagListFragment extends Fragment implements LoadCallback {
      */
     public void fetchSeries() {
         loadTask = new AsyncExecutor()
-                .setTask(new SummonerRequest(url))
+                .setTask(new HttpRequest(url))
                 .setCallback(new JsonResultCallback(this))
                 .execute();
     }

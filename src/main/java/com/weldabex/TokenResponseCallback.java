@@ -3,7 +3,7 @@ package com.weldabex;
 import android.util.Log;
 
 import com.weldabex.net.AsyncExecutor;
-import com.weldabex.net.SummonerRequest;
+import com.weldabex.net.HttpRequest;
 import com.weldabex.net.TaskCallback;
 
 import org.json.JSONObject;
@@ -46,7 +46,7 @@ class TokenResponseCallback implements TaskCallback {
             // made.
             String token = jsonObject.getString("access_token");
             new AsyncExecutor()
-                    .setTask(new SummonerRequest("https://www.googleapis.com/youtube/v3/channels?part=id&mine=true&access_token=" + token))
+                    .setTask(new HttpRequest("https://www.googleapis.com/youtube/v3/channels?part=id&mine=true&access_token=" + token))
                     .setCallback(new ChannelIdCallback(activity))
                     .execute();
         } catch (Exception e) {

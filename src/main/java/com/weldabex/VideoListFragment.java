@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 
 import com.weldabex.model.Video;
 import com.weldabex.net.AsyncExecutor;
+import com.weldabex.net.HttpRequest;
 import com.weldabex.net.JsonResultCallback;
-import com.weldabex.net.SummonerRequest;
 import com.weldabex.parse.JsonParser;
 import com.weldabex.parse.UrlBuilder;
 
@@ -50,7 +50,7 @@ public class VideoListFragment extends Fragment implements LoadCallback {
      * still null, as on the first page, no cursor parameter is added.
      */
     public void loadPage() {
-        loadTask = new AsyncExecutor().setTask(new SummonerRequest(new UrlBuilder(url)
+        loadTask = new AsyncExecutor().setTask(new HttpRequest(new UrlBuilder(url)
                         .withCursor(cursor).build()))
                 .setCallback(new JsonResultCallback(this))
                 .execute();

@@ -43,10 +43,10 @@ import com.weldabex.model.Video;
 import com.weldabex.net.AccessTokenCallback;
 import com.weldabex.net.AccountRequest;
 import com.weldabex.net.AsyncExecutor;
-import com.weldabex.net.DefaultTokenStore;
+import com.weldabex.net.ChannelRequest;
+import com.weldabex.net.DeleteCommentRequest;
+import com.weldabex.net.HttpRequest;
 import com.weldabex.net.JsonResultCallback;
-import com.weldabex.net.SummonerRequest;
-import com.weldabex.net.TokenStore;
 import com.weldabex.parse.JsonParser;
 import com.weldabex.parse.UrlBuilder;
 
@@ -98,11 +98,11 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
 
                 if (requestCode == 9003) {
                     // threadId must already be set by setThreadInfo before signIn(9003) is called.
-                    TokenStore store = new TokenStore(threadId);
+                    DeleteCommentRequest request = new DeleteCommentRequest(threadId);
                     DeleteCommentCallback deleteCallback = new DeleteCommentCallback(this);
                     new AsyncExecutor()
                             .setTask(new AccountRequest(this, accountName))
-                            .setCallback(new AccessTokenCallback(store, deleteCallback))
+                            .setCallback(new AccessTokenCallback(request, deleteCallback))
                             .execute();
                 } else {
                     Intent editBoxIntent = new Intent(this, EditorActivity.class);
@@ -133,11 +133,11 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
                 } else {
                     app.setUserPhotoUrl(null);
                 }
-                DefaultTokenStore store = new DefaultTokenStore();
+                ChannelRequest request = new ChannelRequest();
                 final PostCommentCallback postCallback = new PostCommentCallback(this, requestCode);
                 new AsyncExecutor()
                         .setTask(new AccountRequest(this, accountName))
-                        .setCallback(new AccessTokenCallback(store, postCallback))
+                        .setCallback(new AccessTokenCallback(request, postCallback))
                         .execute();
             }
         }
@@ -162,7 +162,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
         // the next page.
         String url = "https://www.googleapis.com/youtube/v3/commentThreads?part=snippet&order=relevance&maxResults=10&textFormat=plainText&videoId=" + video.getVideoId() + "&key=" + getString(R.string.browser_api_key);
         new AsyncExecutor()
-                .setTask(new SummonerRequest(new UrlBuilder(url, true).withPageToken(nextPageToken).build()))
+                .setTask(new HttpRequest(new UrlBuilder(url, true).withPageToken(nextPageToken).build()))
                 .setCallback(new JsonResultCallback(this))
                 .execute();
     }

@@ -17,9 +17,9 @@ import com.weldabex.model.Video;
 import com.weldabex.net.AccessTokenCallback;
 import com.weldabex.net.AccountRequest;
 import com.weldabex.net.AsyncExecutor;
-import com.weldabex.net.DefaultTokenStore;
+import com.weldabex.net.ChannelRequest;
 import com.weldabex.net.JsonResultCallback;
-import com.weldabex.net.SummonerRequest;
+import com.weldabex.net.HttpRequest;
 import com.weldabex.net.TaskCallback;
 import com.weldabex.parse.JsonParser;
 import com.weldabex.parse.UrlBuilder;
@@ -172,7 +172,7 @@ public class RulesTest extends AppTest {
     @Test
     public void requestsReportFailuresAndCancelledOnesReportNothing() throws Exception {
         Recorder missing = new Recorder();
-        new AsyncExecutor().setTask(new SummonerRequest("http://backend.example/api/v1/nothing"))
+        new AsyncExecutor().setTask(new HttpRequest("http://backend.example/api/v1/nothing"))
                 .setCallback(new JsonResultCallback(missing)).execute();
         await("the failure", () -> !missing.calls.isEmpty());
         assertEquals("[failed]", missing.calls.toString());
@@ -183,32 +183,32 @@ public class RulesTest extends AppTest {
 
         Recorder cancelled = new Recorder();
         AsyncExecutor executor = new AsyncExecutor();
-        executor.setTask(new SummonerRequest("http://backend.example/api/v1/hotclip")).setCallback(new JsonResultCallback(cancelled));
+        executor.setTask(new HttpRequest("http://backend.example/api/v1/hotclip")).setCallback(new JsonResultCallback(cancelled));
         executor.execute().cancel(true);
         settle();
         assertTrue(cancelled.calls.isEmpty());
     }
 
     @Test
-    public void anAccessTokenRunsTheTokenStoreAndAFailedTokenRequestReachesTheCaller() throws Exception {
+    public void anAccessTokenRunsTheRequestAndAFailedTokenRequestReachesTheCaller() throws Exception {
         Recorder channel = new Recorder();
         new AsyncExecutor().setTask(new AccountRequest(RuntimeEnvironment.getApplication(), "moon.otter@example.com"))
-                .setCallback(new AccessTokenCallback(new DefaultTokenStore(), channel)).execute();
+                .setCallback(new AccessTokenCallback(new ChannelRequest(), channel)).execute();
         await("the channel", () -> !channel.calls.isEmpty());
         assertEquals("UC-moon-otter", new JSONObject(channel.calls.get(0).substring(8)).getJSONArray("items").getJSONObject(0).getString("id"));
 
         Recorder unknown = new Recorder();
         new AsyncExecutor().setTask(new AccountRequest(RuntimeEnvironment.getApplication(), "nobody@example.com"))
-                .setCallback(new AccessTokenCallback(new DefaultTokenStore(), unknown)).execute();
+                .setCallback(new AccessTokenCallback(new ChannelRequest(), unknown)).execute();
         await("the failure", () -> !unknown.calls.isEmpty());
         assertEquals("[error]", unknown.calls.toString());
 
         Recorder noToken = new Recorder();
-        new AccessTokenCallback(new DefaultTokenStore(), noToken).onSuccess("{}");
+        new AccessTokenCallback(new ChannelRequest(), noToken).onSuccess("{}");
         assertEquals("[error]", noToken.calls.toString());
 
         Recorder badToken = new Recorder();
-        new AccessTokenCallback(new DefaultTokenStore(), badToken).onSuccess("{\"access_token\": \"forged\"}");
+        new AccessTokenCallback(new ChannelRequest(), badToken).onSuccess("{\"access_token\": \"forged\"}");
         await("the refusal", () -> !badToken.calls.isEmpty());
         assertEquals("[error]", badToken.calls.toString());
     }

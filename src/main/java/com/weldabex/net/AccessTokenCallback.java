@@ -5,16 +5,16 @@ import android.util.Log;
 import org.json.JSONObject;
 
 /**
- * Stores the response's access_token in tokenStore, then runs tokenStore as a new task whose
- * result goes to the wrapped callback.
+ * Stores the response's access_token in request, then runs request as a new task whose result
+ * goes to the wrapped callback.
  */
 public class AccessTokenCallback implements TaskCallback {
 
     TaskCallback callback;
-    StringCallable tokenStore;
+    StringCallable request;
 
-    public AccessTokenCallback(StringCallable tokenStore, TaskCallback callback) {
-        this.tokenStore = tokenStore;
+    public AccessTokenCallback(StringCallable request, TaskCallback callback) {
+        this.request = request;
         this.callback = callback;
     }
 
@@ -37,8 +37,8 @@ public class AccessTokenCallback implements TaskCallback {
         if (accessTokenResponse.length() != 0) {
             try {
                 String accessToken = new JSONObject(accessTokenResponse).getString("access_token");
-                tokenStore.setToken(accessToken);
-                new AsyncExecutor().setTask(tokenStore).setCallback(callback).execute();
+                request.setToken(accessToken);
+                new AsyncExecutor().setTask(request).setCallback(callback).execute();
             } catch (Exception e) {
                 Log.d("loltv", "exception", e);
                 callback.onError(e);

@@ -24,6 +24,6 @@ public class AccountRequest implements Callable {
     @Override
     public Object call() throws Exception {
         String body = "login_hint=" + URLEncoder.encode(accountName, "UTF-8") + "&client_id=" + URLEncoder.encode(clientId, "UTF-8");
-        return SummonerRequest.send("POST", "https://www.googleapis.com/oauth2/v4/token", "application/x-www-form-urlencoded", body);
+        return HttpRequest.send("POST", "https://www.googleapis.com/oauth2/v4/token", "application/x-www-form-urlencoded", body);
     }
 }

@@ -19,6 +19,6 @@ public class PostCommentRequest extends StringCallable {
     public Object call() {
         String body = "{\"snippet\": {\"videoId\": " + JSONObject.quote(videoId)
                 + ", \"topLevelComment\": {\"snippet\": {\"textOriginal\": " + JSONObject.quote(text) + "}}}}";
-        return SummonerRequest.send("POST", "https://www.googleapis.com/youtube/v3/commentThreads?part=snippet&access_token=" + token, "application/json", body);
+        return HttpRequest.send("POST", "https://www.googleapis.com/youtube/v3/commentThreads?part=snippet&access_token=" + token, "application/json", body);
     }
 }

@@ -18,6 +18,6 @@ public class PostReplyRequest extends StringCallable {
     @Override
     public Object call() {
         String body = "{\"snippet\": {\"parentId\": " + JSONObject.quote(parentId) + ", \"textOriginal\": " + JSONObject.quote(text) + "}}";
-        return SummonerRequest.send("POST", "https://www.googleapis.com/youtube/v3/comments?part=snippet&access_token=" + token, "application/json", body);
+        return HttpRequest.send("POST", "https://www.googleapis.com/youtube/v3/comments?part=snippet&access_token=" + token, "application/json", body);
     }
 }

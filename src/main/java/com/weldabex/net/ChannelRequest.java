@@ -4,10 +4,10 @@ package com.weldabex.net;
  * Asks for the signed-in user's own channel with the access token AccessTokenCallback sets. The
  * answer holds the channel id as items[0].id.
  */
-public class DefaultTokenStore extends StringCallable {
+public class ChannelRequest extends StringCallable {
 
     @Override
     public Object call() {
-        return SummonerRequest.send("GET", "https://www.googleapis.com/youtube/v3/channels?part=id&mine=true&access_token=" + token, null, null);
+        return HttpRequest.send("GET", "https://www.googleapis.com/youtube/v3/channels?part=id&mine=true&access_token=" + token, null, null);
     }
 }

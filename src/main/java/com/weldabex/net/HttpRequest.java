@@ -11,11 +11,11 @@ import java.util.concurrent.Callable;
 /**
  * GETs one URL and returns the body as a String.
  */
-public class SummonerRequest implements Callable {
+public class HttpRequest implements Callable {
 
     private final String url;
 
-    public SummonerRequest(String url) {
+    public HttpRequest(String url) {
         this.url = url;
     }
 
