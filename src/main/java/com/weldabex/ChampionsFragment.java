@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class ChampionsFragment extends Fragment implements LoadCallback {
 
-    SummonerAdapter adapter;
+    ListItemAdapter adapter;
     Button retryButton;
     private AsyncTask loadTask;
     private FragmentState savedState;
@@ -91,7 +91,7 @@ public class ChampionsFragment extends Fragment implements LoadCallback {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        adapter = new SummonerAdapter(getActivity());
+        adapter = new ListItemAdapter(getActivity());
         championList.setAdapter(adapter);
 
         language = Locale.getDefault().getLanguage();
@@ -128,7 +128,7 @@ public class ChampionsFragment extends Fragment implements LoadCallback {
         if (searchMenuItem != null) {
             searchMenuItem.setVisible(true);
             SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
-            searchView.setOnQueryTextListener(new PlaylistSearchListener(this));
+            searchView.setOnQueryTextListener(new ChampionSearchListener(this));
         }
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -193,9 +193,9 @@ public class ChampionsFragment extends Fragment implements LoadCallback {
         }
         // The same {"champions": [...]} shape that handleChampions reads is rebuilt, so
         // Champion.toString must give a JSON object.
-        String listAsString = ((Champion) adapter.getSummoner(0)).toString();
+        String listAsString = ((Champion) adapter.getItem(0)).toString();
         for (int i = 1; i < adapter.getAllCount(); i++) {
-            listAsString += ",\n" + ((Champion) adapter.getSummoner(i)).toString();
+            listAsString += ",\n" + ((Champion) adapter.getItem(i)).toString();
         }
         final String champions = "{\n\"champions\": [\n" + listAsString + "\n]\n}";
         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();

@@ -40,7 +40,7 @@ public class SummonerListFragment extends Fragment implements LoadCallback {
     private RecyclerView recyclerView;
     private GridLayoutManager layoutManager;
 
-    SummonerAdapter adapter;
+    ListItemAdapter adapter;
     private FragmentState savedState;
     ProgressBar progressBar;
     Button retryButton;
@@ -86,7 +86,7 @@ public class SummonerListFragment extends Fragment implements LoadCallback {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Created here, after onCreateView, so recyclerView and layoutManager already exist.
-        adapter = new SummonerAdapter(getActivity());
+        adapter = new ListItemAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         language = Locale.getDefault().getLanguage();
 
@@ -195,11 +195,11 @@ public class SummonerListFragment extends Fragment implements LoadCallback {
             // An empty list saves nothing, so a restore starts a fresh load.
             if (adapter.getAllCount() != 0) {
                 // Rebuild the loaded list as JSON so it can be restored without reloading.
-                String json = "{\n\"summoners\": [\n" + ((Summoner) adapter.getSummoner(0)).toString();
+                String json = "{\n\"summoners\": [\n" + ((Summoner) adapter.getItem(0)).toString();
                 for (int i = 1; i < adapter.getAllCount(); i++) {
                     // Each Summoner.toString() must yield one JSON object. Items come from
                     // allItems, so the unfiltered list is saved.
-                    Summoner summoner = (Summoner) adapter.getSummoner(i);
+                    Summoner summoner = (Summoner) adapter.getItem(i);
                     json += ",\n" + summoner.toString();
                 }
                 json += "\n]\n}";

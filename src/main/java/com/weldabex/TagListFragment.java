@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class TagListFragment extends Fragment implements LoadCallback {
 
     private RecyclerView recyclerView;
-    SummonerAdapter adapter;
+    ListItemAdapter adapter;
     private LinearLayoutManager layoutManager;
     private LinearLayout editLayout;
     private EditText searchText;
@@ -100,7 +100,7 @@ public class TagListFragment extends Fragment implements LoadCallback {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        adapter = new SummonerAdapter(getActivity());
+        adapter = new ListItemAdapter(getActivity());
         recyclerView.setAdapter(adapter);
 
         // tag was set from the arguments in onCreateView, which runs before this.
@@ -201,9 +201,9 @@ public class TagListFragment extends Fragment implements LoadCallback {
             return;
         }
 
-        String seriesList = adapter.getSummoner(0).toString();
+        String seriesList = adapter.getItem(0).toString();
         for (int i = 1; i < adapter.getAllCount(); i++) {
-            seriesList += ",\n" + adapter.getSummoner(i).toString();
+            seriesList += ",\n" + adapter.getItem(i).toString();
         }
         String json = "{\n\"" + tag + "\": [\n" + seriesList + "\n]\n}";
 

@@ -376,7 +376,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
             progressBar.setIndeterminateTintList(colorStateList);
         }
         retryButton = (Button) findViewById(R.id.button);
-        retryButton.setOnClickListener(new ShowPlayerClickListener(this));
+        retryButton.setOnClickListener(new CommentRetryListener(this));
         commentList.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         commentList.setLayoutManager(layoutManager);

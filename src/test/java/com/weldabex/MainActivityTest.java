@@ -123,7 +123,7 @@ public class MainActivityTest extends AppTest {
         assertEquals("Esports", title());
         assertEquals("winter", ((EditText) screen().findViewById(R.id.edit_text)).getText().toString());
         assertNull(withText(screen(), "Academy Showdown"));
-        assertEquals(3, ((SummonerAdapter) ((RecyclerView) screen().findViewById(R.id.recycler_view)).getAdapter()).getAllCount());
+        assertEquals(3, ((ListItemAdapter) ((RecyclerView) screen().findViewById(R.id.recycler_view)).getAdapter()).getAllCount());
         assertNull(withText(screen(), "Retry"));
     }
 }

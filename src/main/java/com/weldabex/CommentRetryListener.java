@@ -2,11 +2,11 @@ package com.weldabex;
 
 import android.view.View;
 
-class ShowPlayerClickListener implements View.OnClickListener {
+class CommentRetryListener implements View.OnClickListener {
 
     final YouTubeActivity activity;
 
-    ShowPlayerClickListener(YouTubeActivity activity) {
+    CommentRetryListener(YouTubeActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.weldabex;
 
 import android.support.v7.widget.SearchView;
 
-class PlaylistSearchListener implements SearchView.OnQueryTextListener {
+class ChampionSearchListener implements SearchView.OnQueryTextListener {
 
     final ChampionsFragment fragment;
 
-    PlaylistSearchListener(ChampionsFragment fragment1) {
+    ChampionSearchListener(ChampionsFragment fragment1) {
         fragment = fragment1;
     }
 

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 /**
  * allItems holds everything loaded, and visibleItems is the filtered subset the grid shows.
  */
-public class SummonerAdapter extends RecyclerView.Adapter implements Filterable {
+public class ListItemAdapter extends RecyclerView.Adapter implements Filterable {
     ArrayList visibleItems = new ArrayList();
     Context context;
-    private SummonerFilter filter;
+    private ListItemFilter filter;
     ArrayList allItems = new ArrayList();
 
-    public SummonerAdapter(Context context1) {
+    public ListItemAdapter(Context context1) {
         context = context1;
     }
 
@@ -52,8 +52,8 @@ public class SummonerAdapter extends RecyclerView.Adapter implements Filterable 
         ListItem item = (ListItem) visibleItems.get(position);
         // A null entry binds nothing, so the holder keeps whatever it showed before.
         if (item != null) {
-            itemViewHolder.container.setOnClickListener(new SummonerClickListener
-                    (SummonerAdapter.this, item));
+            itemViewHolder.container.setOnClickListener(new ListItemClickListener
+                    (ListItemAdapter.this, item));
             Glide.with(context).load(item.getThumbnail()).
                     centerCrop().
                     placeholder(R.color.thumb_background).crossFade().into(itemViewHolder.thumb);
@@ -84,7 +84,7 @@ public class SummonerAdapter extends RecyclerView.Adapter implements Filterable 
         return createItemHolder(viewgroup, itemview);
     }
 
-    public ListItem getSummoner(int index) {
+    public ListItem getItem(int index) {
         // Indexes the full list, not grid positions, which differ while a filter is active.
         return (ListItem) allItems.get(index);
     }
@@ -93,7 +93,7 @@ public class SummonerAdapter extends RecyclerView.Adapter implements Filterable 
     public Filter getFilter() {
         // One filter per adapter, created on first use.
         if (filter == null) {
-            filter = new SummonerFilter(this);
+            filter = new ListItemFilter(this);
         }
         return filter;
     }

@@ -7,11 +7,11 @@ import com.weldabex.model.ListItem;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-class SummonerFilter extends Filter {
+class ListItemFilter extends Filter {
 
-    final SummonerAdapter adapter;
+    final ListItemAdapter adapter;
 
-    SummonerFilter(SummonerAdapter adapter1) {
+    ListItemFilter(ListItemAdapter adapter1) {
         adapter = adapter1;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.weldabex.model.Playlist;
 
-class SummonerClickListener implements View.OnClickListener {
+class ListItemClickListener implements View.OnClickListener {
 
     final com.weldabex.model.ListItem item;
-    final SummonerAdapter adapter;
+    final ListItemAdapter adapter;
 
-    SummonerClickListener(SummonerAdapter adapter1, com.weldabex.model.ListItem item1) {
+    ListItemClickListener(ListItemAdapter adapter1, com.weldabex.model.ListItem item1) {
         adapter = adapter1;
         item = item1;
     }
