@@ -69,7 +69,7 @@ public class ChampionsFragment extends Fragment implements LoadCallback {
     public void handleChampions(JSONObject result) {
         try {
             JSONArray items = result.getJSONArray("champions");
-            ArrayList champions = JsonParser.parseCategories(items);
+            ArrayList champions = JsonParser.parseChampions(items);
             adapter.addItems(champions);
             championList.setVisibility(View.VISIBLE);
         } catch (Exception e) {

@@ -70,8 +70,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
             // Top-level comment
             CommentViewHolder holder = (CommentViewHolder) viewHolder;
             final TopLevelComment comment = (TopLevelComment) comments.get(position - 1);
-            // isFlagged alone decides whether the load-replies area is shown.
-            if (comment.isFlagged()) {
+            // hasMoreReplies alone decides whether the load-replies area is shown.
+            if (comment.hasMoreReplies()) {
                 // There are more replies to this comment. Show the "Load" UI
                 holder.loading.setVisibility(View.VISIBLE);
                 holder.loadingText.setVisibility(View.VISIBLE);

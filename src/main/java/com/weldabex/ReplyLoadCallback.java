@@ -76,11 +76,11 @@ class ReplyLoadCallback implements TaskCallback {
             String token = root.optString("nextPageToken");
             if (token.isEmpty()) {
                 // There are no more replies to load. Hide the "load" UI
-                parentComment.setFlagged(false);
+                parentComment.setHasMoreReplies(false);
                 holder.loading.setVisibility(View.GONE);
             } else {
                 // There are more replies. Update the "load" UI so it can be used again
-                parentComment.setBody(token);
+                parentComment.setPageToken(token);
                 holder.loadingProgress.setVisibility(View.GONE);
                 holder.loadingText.setVisibility(View.VISIBLE);
             }

@@ -25,7 +25,7 @@ class ReplyLoadClickListener implements View.OnClickListener {
         // from the previous page.
         String urlBase = "https://www.googleapis.com/youtube/v3/comments?part=snippet&maxResults=10&textFormat=plainText&parentId=" + comment.getId();
         String key = adapter.context.getString(R.string.browser_api_key);
-        String pageToken = comment.getBody();
+        String pageToken = comment.getPageToken();
         String url = new UrlBuilder(urlBase, true).withPageToken(pageToken).withKey(key).build();
         // Swaps the load text for the spinner. ReplyLoadCallback restores the text on error or
         // when more pages remain.

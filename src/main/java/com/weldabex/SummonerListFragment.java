@@ -62,7 +62,7 @@ public class SummonerListFragment extends Fragment implements LoadCallback {
     public void showSummoners(JSONObject json) {
         try {
             // On a parse error the list stays hidden. The progress bar is removed either way.
-            ArrayList summoners = JsonParser.parseGenres(json.getJSONArray("summoners"));
+            ArrayList summoners = JsonParser.parseSummoners(json.getJSONArray("summoners"));
             adapter.addItems(summoners);
             recyclerView.setVisibility(View.VISIBLE);
         } catch (Exception e) {

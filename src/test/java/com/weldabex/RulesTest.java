@@ -129,13 +129,13 @@ public class RulesTest extends AppTest {
         assertEquals(video.toString(), JsonParser.parseHighlights(new JSONArray("[" + video + "]")).get(0).toString());
 
         TopLevelComment thread = new TopLevelComment("t1", "Name", "img", "text", "now", "UC-a");
-        thread.setFlagged(true);
-        thread.setBody("page-2");
+        thread.setHasMoreReplies(true);
+        thread.setPageToken("page-2");
         TopLevelComment threadCopy = parcelled(thread, TopLevelComment.CREATOR);
         assertEquals(thread, threadCopy);
         assertEquals("UC-a", threadCopy.getAuthorChannelId());
-        assertFalse(threadCopy.isFlagged());
-        assertNull(threadCopy.getBody());
+        assertFalse(threadCopy.hasMoreReplies());
+        assertNull(threadCopy.getPageToken());
 
         Reply reply = new Reply("r1", "Name", "img", "text", "now", "UC-a", "t1");
         Reply replyCopy = parcelled(reply, Reply.CREATOR);

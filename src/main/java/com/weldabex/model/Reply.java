@@ -11,9 +11,9 @@ public class Reply extends Comment {
 	
 	public static final Parcelable.Creator CREATOR = new ReplyCreator();
 
-	public Reply(String id, String username, String avatar, String text,
-			String time, String votes, String replyTo) {
-		super(id, username, avatar, text, time, votes);
+	public Reply(String id, String authorName, String authorImageUrl, String text,
+			String time, String authorChannelId, String replyTo) {
+		super(id, authorName, authorImageUrl, text, time, authorChannelId);
 		this.replyTo = replyTo;
 	}
 

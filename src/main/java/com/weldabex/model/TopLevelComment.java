@@ -6,34 +6,35 @@ import android.os.Parcelable;
 public class TopLevelComment extends Comment {
 	public static final Parcelable.Creator CREATOR = new TopLevelCommentCreator();
 	/**
-	 * Neither body nor flagged is written to the parcel.
+	 * Neither pageToken nor hasMoreReplies is written to the parcel.
 	 */
-	private String body;
-	private boolean flagged = false;
+	private String pageToken;
+	private boolean hasMoreReplies = false;
 
-	public TopLevelComment(String id, String username, String avatar,
-			String text, String time, String votes) {
-		super(id, username, avatar, text, time, votes);
+	public TopLevelComment(String id, String authorName, String authorImageUrl,
+			String text, String time, String authorChannelId) {
+		super(id, authorName, authorImageUrl, text, time, authorChannelId);
 	}
 
-	public void setBody(String body) {
-		this.body = body;
+	public void setPageToken(String pageToken) {
+		this.pageToken = pageToken;
 	}
 
-	public void setFlagged(boolean flagged) {
-		this.flagged = flagged;
+	public void setHasMoreReplies(boolean hasMoreReplies) {
+		this.hasMoreReplies = hasMoreReplies;
 	}
 
-	public boolean isFlagged() {
-		return flagged;
+	public boolean hasMoreReplies() {
+		return hasMoreReplies;
 	}
 
-	public String getBody() {
-		return body;
+	public String getPageToken() {
+		return pageToken;
 	}
 
 	/**
-	 * Only the Comment fields are restored here, so body comes back null and flagged false.
+	 * Only the Comment fields are restored here, so pageToken comes back null and hasMoreReplies
+	 * false.
 	 */
 	public TopLevelComment(Parcel in) {
 		super(in);

@@ -40,16 +40,16 @@ public class JsonParser {
     private static long fiveDaysMillis = TimeUnit.DAYS.toMillis(5);
     private static long yearMillis = TimeUnit.DAYS.toMillis(365);
 
-    public static ArrayList parsePlaylists(JSONArray channelArray, String name) throws JSONException {
+    public static ArrayList parsePlaylists(JSONArray playlistArray, String apiKey) throws JSONException {
         ArrayList list = new ArrayList();
-        for (int i = 0; i < channelArray.length(); i++) {
-            JSONObject channelObject = channelArray.getJSONObject(i);
-            long playlistId = channelObject.getLong("id");
-            String title = channelObject.getString("name");
-            String thumbnail = channelObject.getString("picture");
-            String videosApiUrl = channelObject.getString("playlist_id");
-            String champion = channelObject.optString("channelThumbnail");
-            list.add(new Playlist(playlistId, title, thumbnail, videosApiUrl, name, champion));
+        for (int i = 0; i < playlistArray.length(); i++) {
+            JSONObject playlistObject = playlistArray.getJSONObject(i);
+            long id = playlistObject.getLong("id");
+            String title = playlistObject.getString("name");
+            String thumbnail = playlistObject.getString("picture");
+            String playlistId = playlistObject.getString("playlist_id");
+            String channelThumbnail = playlistObject.optString("channelThumbnail");
+            list.add(new Playlist(id, title, thumbnail, playlistId, apiKey, channelThumbnail));
         }
         return list;
     }
@@ -61,39 +61,39 @@ public class JsonParser {
             String title = videoObject.getString("title");
             String videoId = videoObject.getString("video_id");
             String picture = "https://i.ytimg.com/vi/" + videoId + "/hqdefault.jpg";
-            String champion = videoObject.optString("channelTitle");
-            String champImg = videoObject.optString("channelThumbnail");
-            list.add(new Video(title, 1, videoId, picture, 0, champion, champImg));
+            String channelTitle = videoObject.optString("channelTitle");
+            String channelThumbnail = videoObject.optString("channelThumbnail");
+            list.add(new Video(title, 1, videoId, picture, 0, channelTitle, channelThumbnail));
         }
         return list;
     }
 
 
-    public static ArrayList parseCategories(JSONArray championArray) throws JSONException {
+    public static ArrayList parseChampions(JSONArray championArray) throws JSONException {
         ArrayList list = new ArrayList();
         for (int i = 0; i < championArray.length(); i++) {
-            JSONObject gameObject = championArray.getJSONObject(i);
-            long gameId = gameObject.getLong("id");
-            String champion = gameObject.getString("name");
-            String picture = gameObject.getString("thumbnail");
-            list.add(new Champion(gameId, champion, picture));
+            JSONObject championObject = championArray.getJSONObject(i);
+            long championId = championObject.getLong("id");
+            String name = championObject.getString("name");
+            String picture = championObject.getString("thumbnail");
+            list.add(new Champion(championId, name, picture));
         }
         return list;
     }
 
-    public static ArrayList parseGenres(JSONArray summonerArray) throws JSONException {
+    public static ArrayList parseSummoners(JSONArray summonerArray) throws JSONException {
         ArrayList list = new ArrayList();
         for (int i = 0; i < summonerArray.length(); i++) {
-            JSONObject genreObject = summonerArray.getJSONObject(i);
-            long genreId = genreObject.getLong("id");
-            String name = genreObject.getString("name");
-            String thumbnail = genreObject.getString("thumbnail");
-            list.add(new Summoner(genreId, name, thumbnail));
+            JSONObject summonerObject = summonerArray.getJSONObject(i);
+            long summonerId = summonerObject.getLong("id");
+            String name = summonerObject.getString("name");
+            String thumbnail = summonerObject.getString("thumbnail");
+            list.add(new Summoner(summonerId, name, thumbnail));
         }
         return list;
     }
 
-    public static ArrayList parseSearchResults(JSONArray videoArray, String champAvatar) throws JSONException {
+    public static ArrayList parseSearchResults(JSONArray videoArray, String channelThumbnail) throws JSONException {
         ArrayList list = new ArrayList();
         for (int i = 0; i < videoArray.length(); i++) {
             JSONObject videoObject = videoArray.getJSONObject(i).getJSONObject("snippet");
@@ -103,8 +103,8 @@ public class JsonParser {
             if (!title.equalsIgnoreCase("private video")) {
                 String videoId = videoObject.getJSONObject("resourceId").getString("videoId");
                 String thumbnail = "https://i.ytimg.com/vi/" + videoId + "/hqdefault.jpg";
-                String champion = videoObject.getString("channelTitle");
-                list.add(new Video(title, 1, videoId, thumbnail, 0, champion, champAvatar));
+                String channelTitle = videoObject.getString("channelTitle");
+                list.add(new Video(title, 1, videoId, thumbnail, 0, channelTitle, channelThumbnail));
             }
         }
         return list;
@@ -121,15 +121,16 @@ public class JsonParser {
             // timeMillis defaults to 0 when absent. Every other field here except channelTitle and
             // channelThumbnail is required.
             int timeMillis = videoObject.optInt("timeMillis", 0);
-            String champion = videoObject.optString("channelTitle");
-            String champImg = videoObject.optString("channelThumbnail");
-            list.add(new Video(title, siteId, videoId, thumbnail, timeMillis, champion, champImg));
+            String channelTitle = videoObject.optString("channelTitle");
+            String channelThumbnail = videoObject.optString("channelThumbnail");
+            list.add(new Video(title, siteId, videoId, thumbnail, timeMillis, channelTitle, channelThumbnail));
         }
         return list;
     }
 
     /**
-     * Returns only top-level comments. A thread with at least one reply gets its comment flagged.
+     * Returns only top-level comments. A thread with at least one reply gets its comment marked as
+     * having more replies.
      */
     public static ArrayList parseCommentThreads(Resources resources, JSONArray commentArray) throws JSONException {
         ArrayList list = new ArrayList();
@@ -140,13 +141,13 @@ public class JsonParser {
             TopLevelComment topLevelComment = (TopLevelComment) parseComment(resources, topLevelCommentContent, true, false, null);
             list.add(topLevelComment);
             if (totalReplyCount > 0) {
-                topLevelComment.setFlagged(true);
+                topLevelComment.setHasMoreReplies(true);
             }
         }
         return list;
     }
 
-    public static Comment parseComment(Resources resources, JSONObject comment, boolean isTopLevel, boolean original, String champUid) throws JSONException {
+    public static Comment parseComment(Resources resources, JSONObject comment, boolean isTopLevel, boolean original, String channelId) throws JSONException {
         String commentId = comment.getString("id");
         JSONObject snippet = comment.getJSONObject("snippet");
         String authorDisplayName = snippet.getString("authorDisplayName");
@@ -159,9 +160,9 @@ public class JsonParser {
             textDisplay = snippet.getString("textDisplay");
         }
         String updatedAt = snippet.getString("updatedAt");
-        // A given champUid replaces the author's channel id, so authorChannelId is required in the
-        // JSON only when champUid is null.
-        String authorChannelId = champUid == null ? snippet.getJSONObject("authorChannelId").getString("value") : champUid;
+        // A given channelId replaces the author's channel id, so authorChannelId is required in the
+        // JSON only when channelId is null.
+        String authorChannelId = channelId == null ? snippet.getJSONObject("authorChannelId").getString("value") : channelId;
         SimpleDateFormat isoDateParser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:sss");
         isoDateParser.setTimeZone(TimeZone.getTimeZone("UTC"));
         // The timestamp is parsed in UTC. If parsing fails, the exception is logged and updatedAt
