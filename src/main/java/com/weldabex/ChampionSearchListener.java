@@ -6,8 +6,8 @@ class ChampionSearchListener implements SearchView.OnQueryTextListener {
 
     final ChampionsFragment fragment;
 
-    ChampionSearchListener(ChampionsFragment fragment1) {
-        fragment = fragment1;
+    ChampionSearchListener(ChampionsFragment fragment) {
+        this.fragment = fragment;
     }
 
     public boolean onQueryTextSubmit(String textSubmitted) {

@@ -23,8 +23,8 @@ public class ListItemAdapter extends RecyclerView.Adapter implements Filterable 
     private ListItemFilter filter;
     ArrayList allItems = new ArrayList();
 
-    public ListItemAdapter(Context context1) {
-        context = context1;
+    public ListItemAdapter(Context context) {
+        this.context = context;
     }
 
     public int getItemCount() {
@@ -53,7 +53,7 @@ public class ListItemAdapter extends RecyclerView.Adapter implements Filterable 
         // A null entry binds nothing, so the holder keeps whatever it showed before.
         if (item != null) {
             itemViewHolder.container.setOnClickListener(new ListItemClickListener
-                    (ListItemAdapter.this, item));
+                    (this, item));
             Glide.with(context).load(item.getThumbnail()).
                     centerCrop().
                     placeholder(R.color.thumb_background).crossFade().into(itemViewHolder.thumb);
@@ -80,8 +80,8 @@ public class ListItemAdapter extends RecyclerView.Adapter implements Filterable 
             return 0;
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int itemview) {
-        return createItemHolder(viewgroup, itemview);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createItemHolder(parent, viewType);
     }
 
     public ListItem getItem(int index) {

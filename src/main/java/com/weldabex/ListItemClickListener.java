@@ -3,16 +3,17 @@ package com.weldabex;
 import android.content.Intent;
 import android.view.View;
 
+import com.weldabex.model.ListItem;
 import com.weldabex.model.Playlist;
 
 class ListItemClickListener implements View.OnClickListener {
 
-    final com.weldabex.model.ListItem item;
+    final ListItem item;
     final ListItemAdapter adapter;
 
-    ListItemClickListener(ListItemAdapter adapter1, com.weldabex.model.ListItem item1) {
-        adapter = adapter1;
-        item = item1;
+    ListItemClickListener(ListItemAdapter adapter, ListItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     public void onClick(View view) {
@@ -21,7 +22,7 @@ class ListItemClickListener implements View.OnClickListener {
         // list.
         if (item instanceof Playlist) {
             intent = new Intent(adapter.context, PlayListItemActivity.class);
-            intent.putExtra("channelThumbnail", ((com.weldabex.model.Playlist) item).getChannelThumbnail());
+            intent.putExtra("channelThumbnail", ((Playlist) item).getChannelThumbnail());
         } else {
             intent = new Intent(adapter.context, DetailedReplayActivity.class);
         }

@@ -11,8 +11,8 @@ class ListItemFilter extends Filter {
 
     final ListItemAdapter adapter;
 
-    ListItemFilter(ListItemAdapter adapter1) {
-        adapter = adapter1;
+    ListItemFilter(ListItemAdapter adapter) {
+        this.adapter = adapter;
     }
 
     /**

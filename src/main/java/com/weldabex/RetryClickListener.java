@@ -5,8 +5,8 @@ import android.view.View;
 class RetryClickListener implements View.OnClickListener {
     final SummonerListFragment fragment;
 
-    RetryClickListener(SummonerListFragment fragment1) {
-        fragment = fragment1;
+    RetryClickListener(SummonerListFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

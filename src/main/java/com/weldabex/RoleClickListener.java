@@ -9,10 +9,10 @@ class RoleClickListener implements View.OnClickListener {
     final int nameResId;
     final RoleListFragment fragment;
 
-    RoleClickListener(RoleListFragment fragment1, int position1, int name) {
-        fragment = fragment1;
-        position = position1;
-        nameResId = name;
+    RoleClickListener(RoleListFragment fragment, int position, int nameResId) {
+        this.fragment = fragment;
+        this.position = position;
+        this.nameResId = nameResId;
     }
 
     /**

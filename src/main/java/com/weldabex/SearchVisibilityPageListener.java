@@ -7,8 +7,8 @@ class SearchVisibilityPageListener implements ViewPager.OnPageChangeListener {
 
     final TabbedPagerFragment fragment;
 
-    SearchVisibilityPageListener(TabbedPagerFragment fragment1) {
-        fragment = fragment1;
+    SearchVisibilityPageListener(TabbedPagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onPageScrollStateChanged(int state) {

@@ -6,8 +6,8 @@ class SummonerSearchListener implements SearchView.OnQueryTextListener {
 
     final SummonerListFragment fragment;
 
-    SummonerSearchListener(SummonerListFragment fragment1) {
-        fragment = fragment1;
+    SummonerSearchListener(SummonerListFragment fragment) {
+        this.fragment = fragment;
     }
 
     public boolean onQueryTextSubmit(String textSubmitted) {

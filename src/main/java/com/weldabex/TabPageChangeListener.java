@@ -9,8 +9,8 @@ class TabPageChangeListener extends TabLayout.TabLayoutOnPageChangeListener {
 
     final TabbedPagerFragment fragment;
 
-    TabPageChangeListener(TabbedPagerFragment fragment1, TabLayout tabLayout) {
+    TabPageChangeListener(TabbedPagerFragment fragment, TabLayout tabLayout) {
         super(tabLayout);
-        fragment = fragment1;
+        this.fragment = fragment;
     }
 }

@@ -12,18 +12,18 @@ import android.view.ViewGroup;
  */
 class TabPagerAdapter extends FragmentStatePagerAdapter {
 
-    SparseArray<Fragment> fragments = new SparseArray();
+    SparseArray<Fragment> fragments = new SparseArray<>();
     final TabbedPagerFragment fragment;
 
-    public TabPagerAdapter(TabbedPagerFragment fragment1, FragmentManager fragmentmanager) {
-        super(fragmentmanager);
-        fragment = fragment1;
+    public TabPagerAdapter(TabbedPagerFragment fragment, FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.fragment = fragment;
     }
 
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
-        super.destroyItem(viewgroup, i, obj);
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         // Keeps fragments limited to pages that are still alive.
-        fragments.remove(i);
+        fragments.remove(position);
     }
 
     public int getCount() {
@@ -31,9 +31,9 @@ class TabPagerAdapter extends FragmentStatePagerAdapter {
         return 3;
     }
 
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
-        switch (i) {
+        switch (position) {
             case 0:
                 fragment = new RoleListFragment();
                 break;
@@ -42,9 +42,9 @@ class TabPagerAdapter extends FragmentStatePagerAdapter {
                 fragment = new SummonerListFragment();
                 // pagerState is non-null only after a restore. In that case each page gets its
                 // saved state as arguments.
-                if (TabPagerAdapter.this.fragment.pagerState != null) {
+                if (this.fragment.pagerState != null) {
                     Bundle args = new Bundle();
-                    args.putParcelable("fragment_state", TabPagerAdapter.this.fragment.pagerState.firstState);
+                    args.putParcelable("fragment_state", this.fragment.pagerState.firstState);
                     fragment.setArguments(args);
                 }
                 break;
@@ -52,15 +52,15 @@ class TabPagerAdapter extends FragmentStatePagerAdapter {
             // Covers index 2, and any other index would also land here.
             default:
                 fragment = new ChampionsFragment();
-                if (TabPagerAdapter.this.fragment.pagerState != null) {
+                if (this.fragment.pagerState != null) {
                     Bundle args = new Bundle();
-                    args.putParcelable("fragment_state", TabPagerAdapter.this.fragment.pagerState.secondState);
+                    args.putParcelable("fragment_state", this.fragment.pagerState.secondState);
                     fragment.setArguments(args);
                 }
                 break;
         }
 
-        fragments.put(i, fragment);
+        fragments.put(position, fragment);
 
         return fragment;
     }

@@ -6,8 +6,8 @@ class TabbedPagerTabSelectedListener implements TabLayout.OnTabSelectedListener 
 
     final TabbedPagerFragment fragment;
 
-    TabbedPagerTabSelectedListener(TabbedPagerFragment fragment1) {
-        fragment = fragment1;
+    TabbedPagerTabSelectedListener(TabbedPagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

@@ -6,8 +6,8 @@ class VideoAdListener extends AdListener {
 
     final VideoActivity activity;
 
-    VideoAdListener(VideoActivity activity1) {
-        activity = activity1;
+    VideoAdListener(VideoActivity activity) {
+        this.activity = activity;
     }
 
     public void onAdClosed() {

@@ -26,12 +26,12 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
     private boolean footerVisible = true;
     ArrayList allVideos = new ArrayList();
 
-    public VideoAdapter(Context context1, boolean showRank1, boolean showFooter1) {
-        context = context1;
-        showRank = showRank1;
-        showFooter = showFooter1;
+    public VideoAdapter(Context context, boolean showRank, boolean showFooter) {
+        this.context = context;
+        this.showRank = showRank;
+        this.showFooter = showFooter;
         // One circular transform is shared by all channel thumbnails.
-        imageTransform = new CircleTransform(context1);
+        imageTransform = new CircleTransform(context);
     }
 
     public int getItemCount() {
@@ -45,7 +45,7 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
             // Reached only for type 0, so position is below videos.size().
             Video video = (Video) videos.get(position);
             videoViewHolder.container.setOnClickListener(new VideoClickListener
-                    (VideoAdapter.this, video));
+                    (this, video));
             Glide.with(context).load(video.getThumbnail()).placeholder(R.color.thumb_background).crossFade().into(videoViewHolder.thumb);
             videoViewHolder.title.setText(video.getTitle());
 
@@ -93,18 +93,18 @@ public class VideoAdapter extends RecyclerView.Adapter implements Filterable {
             return 0;
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int itemview) {
-        RecyclerView.ViewHolder viewyoyHolder;
-        if (itemview == 0) {
-            View itemView = LayoutInflater.from(viewgroup.getContext())
-                    .inflate(R.layout.adapter_video, viewgroup, false);
-            viewyoyHolder = new VideoViewHolder(itemView);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder;
+        if (viewType == 0) {
+            View itemView = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.adapter_video, parent, false);
+            holder = new VideoViewHolder(itemView);
         } else {
-            View footerView = LayoutInflater.from(viewgroup.getContext())
-                    .inflate(R.layout.list_footer, viewgroup, false);
-            viewyoyHolder = new FooterViewHolder(footerView);
+            View footerView = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.list_footer, parent, false);
+            holder = new FooterViewHolder(footerView);
         }
-        return viewyoyHolder;
+        return holder;
     }
 
     public Video getVideo(int index) {

@@ -10,10 +10,10 @@ class VideoClickListener implements View.OnClickListener {
     final VideoAdapter adapter;
     final Video video;
 
-    VideoClickListener(VideoAdapter adapter1, Video video1) {
+    VideoClickListener(VideoAdapter adapter, Video video) {
 
-        adapter = adapter1;
-        video = video1;
+        this.adapter = adapter;
+        this.video = video;
     }
 
     public void onClick(View view) {

@@ -6,8 +6,8 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
 
     final VideoActivity activity;
 
-    VideoCompletionListener(VideoActivity activity1) {
-        activity = activity1;
+    VideoCompletionListener(VideoActivity activity) {
+        this.activity = activity;
     }
 
     public void onCompletion(MediaPlayer player) {

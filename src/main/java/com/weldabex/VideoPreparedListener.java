@@ -7,8 +7,8 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
     final VideoActivity activity;
 
-    VideoPreparedListener(VideoActivity activity1) {
-        activity = activity1;
+    VideoPreparedListener(VideoActivity activity) {
+        this.activity = activity;
     }
 
     public void onPrepared(MediaPlayer player) {

@@ -9,17 +9,17 @@ public class UrlBuilder {
     private boolean hasQuery = false;
     private StringBuilder url;
 
-    public UrlBuilder(String apiKey) {
-        url = new StringBuilder(apiKey);
+    public UrlBuilder(String base) {
+        url = new StringBuilder(base);
     }
 
     /**
-     * With empty set to true, the base counts as already having a query. The first parameter is
+     * With hasQuery set to true, the base counts as already having a query. The first parameter is
      * then joined with &, or directly after a trailing ?.
      */
-    public UrlBuilder(String base, boolean empty) {
+    public UrlBuilder(String base, boolean hasQuery) {
         url = new StringBuilder(base);
-        hasQuery = empty;
+        this.hasQuery = hasQuery;
     }
 
     public UrlBuilder orderBy(String order) {
