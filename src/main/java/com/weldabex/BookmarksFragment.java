@@ -131,21 +131,19 @@ public class BookmarksFragment extends Fragment {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedState) {
-        super.onSaveInstanceState(savedState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Nothing is stored for an empty list.
         if (adapter == null || adapter.getAllCount() == 0) {
             return;
         }
-        final String searchText;
         final int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         final View firstVisibleItem = recyclerView.getChildAt(0);
         final int topY = firstVisibleItem == null ? 0 : firstVisibleItem.getTop() - recyclerView.getPaddingTop();
-        searchText = editText.getText().toString();
+        final String searchText = editText.getText().toString();
         // No list JSON is saved, because the list is read from preferences again.
         final EditFragmentState current = new EditFragmentState(null, topY, firstVisibleItemPosition, searchText);
-        // The parameter shadows the field, so this writes to the outgoing bundle.
-        savedState.putParcelable("fragment_state", current);
+        outState.putParcelable("fragment_state", current);
     }
 
 }

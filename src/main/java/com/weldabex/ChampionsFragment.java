@@ -22,7 +22,6 @@ import android.widget.ProgressBar;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.weldabex.model.Champion;
 import com.weldabex.net.AsyncExecutor;
 import com.weldabex.net.HttpRequest;
 import com.weldabex.net.JsonResultCallback;
@@ -148,15 +147,13 @@ public class ChampionsFragment extends Fragment implements LoadCallback {
         // into side margins capped at 40dp. At 1080px, density 3 and size 100: (1080-30)/300 gives
         // 3 spans, and the margin is (1080-900)/2 = 90 px, under the 120 px cap. A screen narrower
         // than one thumbnail plus 10dp gives 0 spans, which GridLayoutManager rejects.
-        float thumbnailWidth = getResources().getInteger(R.integer.tag_thumbnail_size);
-        thumbnailWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, thumbnailWidth, metrics);
-        float padding = 10;
-        padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, padding, metrics);
+        float thumbnailWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                getResources().getInteger(R.integer.tag_thumbnail_size), metrics);
+        float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, metrics);
         float widthPixels = metrics.widthPixels;
         int spanCount = (int) ((widthPixels - padding) / thumbnailWidth);
         int margin = (int) ((widthPixels - (thumbnailWidth * spanCount)) / 2);
-        int maxMargin = 40;
-        maxMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, maxMargin, metrics);
+        int maxMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, metrics);
         margin = Math.min(margin, maxMargin);
         championList.setPadding(margin, 0, margin, 0);
 
@@ -185,17 +182,17 @@ public class ChampionsFragment extends Fragment implements LoadCallback {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedState) {
-        super.onSaveInstanceState(savedState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Nothing is stored for an empty list, so a restore loads from the network.
         if (adapter == null || adapter.getAllCount() == 0) {
             return;
         }
         // The same {"champions": [...]} shape that handleChampions reads is rebuilt, so
         // Champion.toString must give a JSON object.
-        String listAsString = ((Champion) adapter.getItem(0)).toString();
+        String listAsString = adapter.getItem(0).toString();
         for (int i = 1; i < adapter.getAllCount(); i++) {
-            listAsString += ",\n" + ((Champion) adapter.getItem(i)).toString();
+            listAsString += ",\n" + adapter.getItem(i).toString();
         }
         final String champions = "{\n\"champions\": [\n" + listAsString + "\n]\n}";
         int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
@@ -204,7 +201,6 @@ public class ChampionsFragment extends Fragment implements LoadCallback {
         int topY = firstVisibleItem == null ? 0 : firstVisibleItem.getTop() - championList.getPaddingTop();
         final FragmentState current = new FragmentState(champions, topY, firstVisibleItemPosition);
 
-        // The parameter shadows the field, so this writes to the outgoing bundle.
-        savedState.putParcelable("fragment_state", current);
+        outState.putParcelable("fragment_state", current);
     }
 }

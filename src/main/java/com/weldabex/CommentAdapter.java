@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.weldabex.model.Comment;
 import com.weldabex.model.Reply;
 import com.weldabex.model.TopLevelComment;
@@ -81,7 +80,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
                 // This comment has no (more) replies. Don't show the "Load" UI.
                 holder.loading.setVisibility(View.GONE);
             }
-            Glide.with(context).load(comment.getAuthorImageUrl()).transform(new BitmapTransformation[]{circleTransform}).into(holder.thumb);
+            Glide.with(context).load(comment.getAuthorImageUrl()).transform(circleTransform).into(holder.thumb);
             holder.name.setText(comment.getAuthorName());
             holder.text.setText(comment.getText());
             holder.time.setText(comment.getTime());
@@ -92,7 +91,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
             // Reply
             ReplyViewHolder holder = (ReplyViewHolder) viewHolder;
             final Reply reply = (Reply) comments.get(position - 1);
-            Glide.with(context).load(reply.getAuthorImageUrl()).transform(new BitmapTransformation[]{circleTransform}).into(holder.thumb);
+            Glide.with(context).load(reply.getAuthorImageUrl()).transform(circleTransform).into(holder.thumb);
             holder.name.setText(reply.getAuthorName());
             holder.text.setText(reply.getText());
             holder.time.setText(reply.getTime());
@@ -104,7 +103,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
             // The channel row is shown only when both the thumbnail URL and the channel title are
             // non-empty.
             if (!video.getThumbnail().isEmpty() && !video.getChannelTitle().isEmpty()) {
-                Glide.with(context).load(video.getThumbnail()).transform(new BitmapTransformation[]{circleTransform}).into(holder.channelThumb);
+                Glide.with(context).load(video.getThumbnail()).transform(circleTransform).into(holder.channelThumb);
                 holder.channelTitle.setText(video.getChannelTitle());
                 holder.channelLayout.setVisibility(View.VISIBLE);
             } else {
@@ -120,9 +119,9 @@ public class CommentAdapter extends RecyclerView.Adapter {
             // Without an avatar URL, the bundled profile icon goes through the same circle
             // transform.
             if(avatarUrl != null){
-                Glide.with(context).load(avatarUrl).transform(new BitmapTransformation[]{circleTransform}).into(holder.profileIcon);
+                Glide.with(context).load(avatarUrl).transform(circleTransform).into(holder.profileIcon);
             }else{
-                Glide.with(context).load(Integer.valueOf(R.drawable.profileicon)).transform(new BitmapTransformation[]{circleTransform}).into(holder.profileIcon);
+                Glide.with(context).load(R.drawable.profileicon).transform(circleTransform).into(holder.profileIcon);
             }
         } else if (type == 3){
             // Footer
@@ -229,9 +228,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
      * Scans the "bookmark" set in "pref". A match is any stored string that contains the video id
      * as a substring.
      */
-    public Boolean checkBookmarked() {
-
-        Boolean isisBookmarked = false;
+    public boolean checkBookmarked() {
 
         SharedPreferences prefs = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
 
@@ -239,11 +236,10 @@ public class CommentAdapter extends RecyclerView.Adapter {
         Set<String> favorites = prefs.getStringSet("bookmark", new ConcurrentSkipListSet<String>());
 
         for (String str : favorites) {
-            if (str.contains(String.valueOf(video.getVideoId()))) {
-                isisBookmarked = true;
-                return isisBookmarked;
+            if (str.contains(video.getVideoId())) {
+                return true;
             }
         }
-        return isisBookmarked;
+        return false;
     }
 }

@@ -2,7 +2,7 @@ package com.weldabex;
 
 import android.content.DialogInterface;
 
-class CommentOptionsDialogListener implements android.content.DialogInterface.OnClickListener {
+class CommentOptionsDialogListener implements DialogInterface.OnClickListener {
 
     final CommentOptionsClickListener parent;
     final YouTubeActivity activity;

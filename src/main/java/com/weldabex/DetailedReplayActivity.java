@@ -2,7 +2,6 @@ package com.weldabex;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
@@ -44,7 +43,7 @@ public class DetailedReplayActivity extends AppCompatActivity {
 
     private FragmentState pageState(int position) {
         Bundle state = new Bundle();
-        ((Fragment) pagerAdapter.fragments.get(position)).onSaveInstanceState(state);
+        pagerAdapter.fragments.get(position).onSaveInstanceState(state);
         return state.getParcelable("fragment_state");
     }
 

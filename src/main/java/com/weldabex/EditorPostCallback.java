@@ -8,8 +8,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import com.weldabex.model.Reply;
-import com.weldabex.model.TopLevelComment;
 import com.weldabex.net.TaskCallback;
 import com.weldabex.parse.JsonParser;
 
@@ -58,9 +56,9 @@ class EditorPostCallback implements TaskCallback {
                 // A new thread's comment sits under snippet.topLevelComment. A reply response is
                 // parsed at its top level and gets replyPrefix.
                 comment = comment.getJSONObject("snippet").getJSONObject("topLevelComment");
-                bundle.putParcelable("c", (TopLevelComment) JsonParser.parseComment(resources, comment, true, true, null));
+                bundle.putParcelable("c", JsonParser.parseComment(resources, comment, true, true, null));
             } else {
-                bundle.putParcelable("c", (Reply) JsonParser.parseComment(resources, new JSONObject(result), false, true, editor.replyPrefix));
+                bundle.putParcelable("c", JsonParser.parseComment(resources, new JSONObject(result), false, true, editor.replyPrefix));
             }
             intent.putExtras(bundle);
             editor.setResult(Activity.RESULT_OK, intent);

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 class HotPagerAdapter extends FragmentStatePagerAdapter {
 
     final HotPagerFragment fragment;
-    SparseArray fragments = new SparseArray<>();
+    SparseArray<Fragment> fragments = new SparseArray<>();
 
     public HotPagerAdapter(HotPagerFragment fragment, FragmentManager fm) {
         super(fm);

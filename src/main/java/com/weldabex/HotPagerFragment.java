@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ public class HotPagerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup vg, Bundle bundle) {
         View view = inflater.inflate(R.layout.simple_pager, vg, false);
 
-        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.navigation_hotclip));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.navigation_hotclip));
 
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
         // Tab order must match HotPagerAdapter positions: 0 is the "hot" list, 1 the other.
@@ -87,12 +88,12 @@ public class HotPagerFragment extends Fragment {
             return;
         }
 
-        Fragment fragment = (Fragment) pagerAdapter.fragments.get(0);
+        Fragment fragment = pagerAdapter.fragments.get(0);
         fragment.onSaveInstanceState(outState);
         FragmentState firstState = outState.getParcelable("fragment_state");
         outState.remove("fragment_state");
 
-        fragment = (Fragment) pagerAdapter.fragments.get(1);
+        fragment = pagerAdapter.fragments.get(1);
         fragment.onSaveInstanceState(outState);
         FragmentState secondState = outState.getParcelable("fragment_state");
 

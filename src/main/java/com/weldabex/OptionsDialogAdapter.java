@@ -31,8 +31,7 @@ class OptionsDialogAdapter extends ArrayAdapter {
         View v = convertView;
 
         if (v == null) {
-            LayoutInflater vi;
-            vi = (LayoutInflater) adapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater vi = (LayoutInflater) adapter.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Always inflates dialog_item without a parent, whatever layout was passed to the
             // constructor. A convertView is reused when one is offered.
             v = vi.inflate(R.layout.dialog_item, null);

@@ -23,7 +23,7 @@ class PlayerInitListener implements YouTubePlayer.OnInitializedListener {
             result.getErrorDialog(activity, 8001).show();
         } else {
             // Show the error as a toast
-            String errorMessage = String.format("%s", result.toString());
+            String errorMessage = result.toString();
             Toast.makeText(activity, errorMessage, Toast.LENGTH_LONG).show();
         }
     }

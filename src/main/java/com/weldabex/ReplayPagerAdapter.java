@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 class ReplayPagerAdapter extends FragmentStatePagerAdapter {
 
     final DetailedReplayActivity activity;
-    SparseArray fragments = new SparseArray();
+    SparseArray<Fragment> fragments = new SparseArray<>();
 
     public ReplayPagerAdapter(DetailedReplayActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
@@ -44,7 +44,7 @@ class ReplayPagerAdapter extends FragmentStatePagerAdapter {
         Bundle bundle = new Bundle();
         if (position == 0) {
             bundle.putString("url_key", activity.baseUrl + "highlight");
-            Log.d("zoo", "getItem = " + String.valueOf(activity.pagerState));
+            Log.d("zoo", "getItem = " + activity.pagerState);
             if (activity.pagerState != null) {
                 bundle.putParcelable("fragment_state", activity.pagerState.firstState);
             }

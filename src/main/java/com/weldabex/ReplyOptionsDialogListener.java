@@ -2,7 +2,7 @@ package com.weldabex;
 
 import android.content.DialogInterface;
 
-class ReplyOptionsDialogListener implements android.content.DialogInterface.OnClickListener {
+class ReplyOptionsDialogListener implements DialogInterface.OnClickListener {
 
     final ReplyOptionsClickListener parent;
     final YouTubeActivity activity;

@@ -21,8 +21,9 @@ import android.widget.ProgressBar;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
-import com.weldabex.model.Summoner;
 import com.weldabex.net.AsyncExecutor;
+import com.weldabex.net.HttpRequest;
+import com.weldabex.net.JsonResultCallback;
 import com.weldabex.parse.JsonParser;
 
 import java.util.ArrayList;
@@ -50,8 +51,8 @@ public class SummonerListFragment extends Fragment implements LoadCallback {
      */
     public void loadSummoners() {
 
-        loadTask = new AsyncExecutor().setTask(new com.weldabex.net.HttpRequest("http://api-host.example/api/v1/summoners?lang=" + language))
-                .setCallback(new com.weldabex.net.JsonResultCallback(this)).execute();
+        loadTask = new AsyncExecutor().setTask(new HttpRequest("http://api-host.example/api/v1/summoners?lang=" + language))
+                .setCallback(new JsonResultCallback(this)).execute();
     }
 
     public void onLoaded(Object result) {
@@ -195,12 +196,11 @@ public class SummonerListFragment extends Fragment implements LoadCallback {
             // An empty list saves nothing, so a restore starts a fresh load.
             if (adapter.getAllCount() != 0) {
                 // Rebuild the loaded list as JSON so it can be restored without reloading.
-                String json = "{\n\"summoners\": [\n" + ((Summoner) adapter.getItem(0)).toString();
+                String json = "{\n\"summoners\": [\n" + adapter.getItem(0).toString();
                 for (int i = 1; i < adapter.getAllCount(); i++) {
                     // Each Summoner.toString() must yield one JSON object. Items come from
                     // allItems, so the unfiltered list is saved.
-                    Summoner summoner = (Summoner) adapter.getItem(i);
-                    json += ",\n" + summoner.toString();
+                    json += ",\n" + adapter.getItem(i).toString();
                 }
                 json += "\n]\n}";
                 int position = layoutManager.findFirstVisibleItemPosition();

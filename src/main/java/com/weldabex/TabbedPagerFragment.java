@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -56,7 +57,7 @@ public class TabbedPagerFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.simple_pager, container, false);
-        ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.navigation_proreplay));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.navigation_proreplay));
 
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
         // Tab order must match the adapter indices: 0 role, 1 summoner, 2 champion.

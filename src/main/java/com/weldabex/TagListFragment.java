@@ -3,6 +3,7 @@ package com.weldabex;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -164,9 +165,9 @@ public class TagListFragment extends Fragment implements LoadCallback {
             tag = arguments.getString("tag_key");
         }
         if (tag.equals("esports")) {
-            ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.navigation_esports));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.navigation_esports));
         } else {
-            ((android.support.v7.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.navigation_series));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.navigation_series));
         }
         return view;
     }

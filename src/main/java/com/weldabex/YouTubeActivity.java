@@ -382,8 +382,8 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
         commentList.setLayoutManager(layoutManager);
 
         app = (AnalyticsApplication) getApplication();
-        String youtubeId = app.getUserPhotoUrl();
-        commentAdapter = new CommentAdapter(this, video, youtubeId);
+        String photoUrl = app.getUserPhotoUrl();
+        commentAdapter = new CommentAdapter(this, video, photoUrl);
         commentList.setAdapter(commentAdapter);
         preferences = getSharedPreferences("pref", Activity.MODE_PRIVATE);
 
@@ -392,11 +392,10 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
         autoRotate = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
         settingsObserver = new RotationObserver(this, new Handler());
 
-        final String SERVER_CLIENT_ID = getString(R.string.server_client_id);
         final GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .requestProfile()
-                .requestServerAuthCode(SERVER_CLIENT_ID)
+                .requestServerAuthCode(getString(R.string.server_client_id))
                 .requestScopes(new Scope("https://www.googleapis.com/auth/youtube.force-ssl"))
                 .build();
         googleApiClient = new GoogleApiClient.Builder(this)
@@ -464,7 +463,7 @@ public class YouTubeActivity extends YouTubeBaseActivity implements GoogleApiCli
             for (String v : set) {
                 // Every entry whose text contains the video id is removed, not only an exact
                 // match.
-                if (v.contains(String.valueOf(video.getVideoId()))) {
+                if (v.contains(video.getVideoId())) {
                     set.remove(v);
                 }
             }
